@@ -128,9 +128,9 @@ public class EditMeetingActivity extends BasicActivity implements TimetableContr
         toolbar.setTitle(getString(R.string.edit_meeting));
         setSupportActionBar(toolbar);
         // Hides the add-mode toolbar group and shows the edit-mode one within the shared layout.
-        LinearLayout linearLayout = findViewById(R.id.layout_toolbar_add_meeting);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_toolbar_add_meeting);
         linearLayout.setVisibility(View.GONE);
-        linearLayout = findViewById(R.id.layout_toolbar_edit_meeting);
+        linearLayout = (LinearLayout) findViewById(R.id.layout_toolbar_edit_meeting);
         linearLayout.setVisibility(View.VISIBLE);
         return toolbar;
     }

@@ -202,13 +202,13 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
     /**
      * The progress dialog stays up until the adapter reports the next offer or that none are left.
      */
-    @OnClick(R.id.buttonAccept)
+    @OnClick(R.id.acceptButton)
     public void acceptOffer() {
         progressDialog.show();
         offerToMatchAdapter.matchOffer(true);
     }
 
-    @OnClick(R.id.buttonApply)
+    @OnClick(R.id.applyButton)
     public void applyOffer() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.apply_offer_dialog, null);
@@ -315,12 +315,12 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
      * Skipping moves to the next item without sending a match decision, so no progress dialog is
      * shown.
      */
-    @OnClick(R.id.imageCancel)
+    @OnClick(R.id.skipButton)
     public void skipOffer() {
         offerToMatchAdapter.nextItem();
     }
 
-    @OnClick(R.id.imageReject)
+    @OnClick(R.id.rejectButton)
     public void rejectOffer() {
         progressDialog.show();
         offerToMatchAdapter.matchOffer(false);

@@ -1,0 +1,20 @@
+package pl.zaltevan.vigo.pojos.responses;
+
+import java.util.List;
+
+import pl.zaltevan.vigo.pojos.models.Offer;
+
+/**
+ * One page of all job offers in the user's range; totalPageCount comes from Page.
+ */
+public class AllJobOffersResponse extends Page {
+    public List<Offer> offerList;
+
+    public List<Offer> getOfferList() {
+        return offerList;
+    }
+
+    public int getTotalPageCount() {
+        return totalPageCount;
+    }
+}
