@@ -130,6 +130,7 @@ public class EmployeeCardDetailActivity extends BasicActivity implements View.On
 
         initDrawerLayout(this, R.id.drawer_layout, toolbar);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +195,7 @@ public class EmployeeCardDetailActivity extends BasicActivity implements View.On
         textName.setText(mOffer.getAccount().getFirstName() + " " + mOffer.getAccount().getLastName());
         textRate.setText(getString(R.string.min) + " " + mOffer.getHourlyRate().toPlainString());
         textStudent.setText(Boolean.TRUE.equals(mOffer.getAccount().getIsStudent()) ? getString(R.string.student) : "");
-        toolbar.setTitle(mOffer.getName() == null ? mOffer.getWorkPosition().getTranslation() : mOffer.getName());
+        setTitle(mOffer.getName() == null ? mOffer.getWorkPosition().getTranslation() : mOffer.getName());
 
         ExperienceLabelController.getExperienceDescription(textInfoExperience, mOffer.getExperience(), TypeExperienceKey.EXPERIENCE);
         ratingExperience.setStar(mOffer.experience);

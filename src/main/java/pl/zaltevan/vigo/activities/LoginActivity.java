@@ -59,11 +59,6 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         ((VigoApplication) getApplication()).getComponent().inject(this);
-        // A re-login after a 401 (ApiService) comes without a role: the stored user's role serves.
-        User user = UserController.getUser();
-        if (!getIntent().hasExtra(LoginContract.KEY_ACCOUNT_ROLE) && user != null) {
-            getIntent().putExtra(LoginContract.KEY_ACCOUNT_ROLE, user.getAccount().getRole());
-        }
         presenter = new LoginPresenter(this);
     }
 
@@ -122,7 +117,6 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         }
         Account account = new Account();
         account.setEmail(editEmail.getText().toString());
-        ApiService.setFirstAuthorization();
         ApiService.getApiService().resetPassword(account).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {

@@ -51,8 +51,7 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     private void add(OfferLanguage offerLanguage) {
-        String name = offerLanguage.getLanguage().getName();
-        if ("angielski".equalsIgnoreCase(name) || "english".equalsIgnoreCase(name)) {
+        if ("angielski".equalsIgnoreCase(offerLanguage.getLanguage().getName())) {
             english = offerLanguage;
         } else {
             items.add(offerLanguage);

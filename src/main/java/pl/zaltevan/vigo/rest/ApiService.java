@@ -31,11 +31,14 @@ import org.joda.time.LocalDate;
 import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.activities.LoginActivity;
 import pl.zaltevan.vigo.controllers.SharedPreferencesController;
+import pl.zaltevan.vigo.controllers.UserController;
+import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.enums.ErrorResponseType;
 import pl.zaltevan.vigo.pojos.forms.LoginForm;
 import pl.zaltevan.vigo.pojos.models.Account;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.pojos.responses.ApiErrorList;
+import pl.zaltevan.vigo.presenter.LoginContract;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -105,6 +108,7 @@ public class ApiService {
                             // requests go unauthenticated.
                             SharedPreferencesController.removeToken();
                             Intent intent = new Intent(context, LoginActivity.class);
+                            intent.putExtra(LoginContract.KEY_ACCOUNT_ROLE, UserController.isEmployer() ? AccountRole.EMPLOYER : AccountRole.EMPLOYEE);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);

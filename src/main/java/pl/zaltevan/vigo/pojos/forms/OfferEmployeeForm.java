@@ -31,6 +31,10 @@ public class OfferEmployeeForm {
         this.address = address;
     }
 
+    public int getExperience() {
+        return experience;
+    }
+
     public void setExperience(int experience) {
         this.experience = experience;
     }
