@@ -162,7 +162,7 @@ public class MeetingInfoActivity extends BasicActivity implements TimetableContr
         textDay.setText(CalendarUtil.getDayMonthNameYear(timetable.getMeetingDate()));
         textHour.setText(CalendarUtil.getMeetingHour(timetable.getMeetingDate()));
         // The empty string is passed through as AddressUtil's second argument.
-        textAddress.setText(AddressUtil.getAddress(offer.getAddress(), ""));
+        textAddress.setText(AddressUtil.getAddress(timetable.getAddress(), ""));
     }
 
     @Override

@@ -225,7 +225,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
 
     @Override
     public int getSwipeLayoutResourceId(int position) {
-        return R.id.swipe;
+        return R.id.swipePosition;
     }
 
     /**

@@ -80,9 +80,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
 
     @Override
     public int getSwipeLayoutResourceId(int position) {
-        // Returns the position rather than a layout resource id, so the swipe manager keys each
-        // row by its position.
-        return position;
+        return R.id.swipe_notification;
     }
 
     @Override

@@ -2,6 +2,8 @@ package pl.zaltevan.vigo.controllers;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import pl.zaltevan.vigo.pojos.models.Timetable;
 import pl.zaltevan.vigo.rest.ApiService;
 
@@ -45,8 +47,11 @@ public class TimetableController {
             public void onResponse(Call<Timetable> call, Response<Timetable> response) {
                 if (response.isSuccessful())
                     mTimetableResponse.createdMeeting(response.body());
-                else
-                    mTimetableResponse.notCreatedMeeting(response.errorBody().toString());
+                else try {
+                    mTimetableResponse.notCreatedMeeting(response.errorBody().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
 
             @Override

@@ -1,0 +1,80 @@
+package pl.zaltevan.vigo.activities;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import pl.zaltevan.vigo.Host;
+import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.controllers.OfferController;
+import pl.zaltevan.vigo.controllers.TutorialController;
+import pl.zaltevan.vigo.pojos.enums.AccountRole;
+import pl.zaltevan.vigo.pojos.models.Offer;
+import pl.zaltevan.vigo.pojos.models.WorkPosition;
+import pl.zaltevan.vigo.rest.ApiService;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 13: the employer's offer is posted with the account's address. */
+@RunWith(RobolectricTestRunner.class)
+public class SignupOfferEmployerActivityTest {
+
+    static SignupOfferEmployerActivity loaded() {
+        SignupOfferEmployerActivity activity = Host.launch(SignupOfferEmployerActivity.class);
+        Host.await(() -> activity.spinnerPosition.isEnabled() && activity.listLanguages.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void firstOfferTakesTheAccountAddressAndShowsTheMainTutorial() {
+        Host.newAccount(AccountRole.EMPLOYER);
+        TutorialController.setIsFirstRun(true);
+        TutorialController.resetAllTutorial();
+        SignupOfferEmployerActivity activity = loaded();
+        assertEquals(View.GONE, activity.textAddLanguages.getVisibility());
+        assertEquals(View.GONE, activity.switchStudent.getVisibility());
+        activity.spinnerPosition.setSelection(2);
+        activity.editTitle.setText("Kucharz na weekendy");
+        activity.editDescription.setText("Kuchnia polska");
+        activity.editRate.setText("30.50");
+        activity.ratingAviability.getChildAt(3).performClick();
+        activity.ratingBarEnglish.getChildAt(1).performClick();
+        activity.buttonAccept.performClick();
+        Host.started(activity, TutorialActivity.class);
+        assertEquals(EmployeeCardActivity.class, TutorialController.getActivityAfterTutorial());
+
+        WorkPosition cook = (WorkPosition) activity.spinnerPosition.getSelectedItem();
+        List<Offer> offers = Host.body(ApiService.getApiService().getMyOfferPage(1, cook.getId())).getOfferList();
+        Offer offer = offers.get(0);
+        assertEquals("Kucharz", offer.getWorkPosition().getTranslation());
+        assertEquals("Kucharz na weekendy", offer.getName());
+        assertEquals("Marszałkowska", offer.getAddress().getStreet());
+        assertEquals("Warszawa", offer.getAddress().getCity());
+        assertEquals("30.50", offer.getHourlyRate().toPlainString());
+        assertEquals(4, offer.getAvailability());
+        assertEquals(1, offer.getExperience());
+        assertEquals(1, offer.getOfferLanguageList().size());
+        assertEquals(2, (int) offer.getOfferLanguageList().get(0).getRank());
+    }
+
+    @Test
+    public void furtherOfferLeadsToMyPositionsAndNoPositionIsRefused() {
+        Host.newAccount(AccountRole.EMPLOYER);
+        TutorialController.setIsFirstRun(false);
+        OfferController.saveCurrentWorkPosition(Host.body(ApiService.getApiService().getWorkPositionList()).get(0));
+        SignupOfferEmployerActivity activity = loaded();
+        activity.editTitle.setText("Barman");
+        activity.editRate.setText("20");
+        activity.buttonAccept.performClick();
+        Host.await(() -> activity.getString(R.string.select_offer).equals(Host.toast()));
+
+        activity.spinnerPosition.setSelection(activity.spinnerPosition.getCount() - 1);
+        activity.buttonAccept.performClick();
+        Host.started(activity, MyWorkPositionActivity.class);
+        assertEquals("Hostessa", OfferController.loadCurrentMyOffer().getWorkPosition().getTranslation());
+    }
+}
