@@ -341,7 +341,7 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
                 long userOfferLanguageId = userOfferLanguage.getLanguage().getId();
                 if (offerLanguageId == userOfferLanguageId) {
                     ((OfferLanguage) languageAdapter.getItem(i)).setRank(userOfferLanguage.getRank());
-                    offerLanguageList.set(i, userOfferLanguage);
+                    if (offerLanguageList.size() > i) offerLanguageList.set(i, userOfferLanguage);
                     // A saved optional language means the list is shown open, with the hide label.
                     textAddLanguages.setText(getString(R.string.hide_language));
                     listLanguages.setVisibility(View.VISIBLE);

@@ -21,12 +21,13 @@ import pl.zaltevan.vigo.pojos.responses.AllJobOffersResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.api;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.offer;
 
-/** Job 21: the employee's list of all job offers in range: pages, refresh, apply. */
+/** Job 21: the employee's list of all job offers in range: pages, refresh, details, apply. */
 @RunWith(RobolectricTestRunner.class)
 public class AllJobOffersActivityTest {
 
@@ -52,9 +53,7 @@ public class AllJobOffersActivityTest {
             assertTrue(loading.isRefreshing());
             Host.await(() -> !loading.isRefreshing() && rows.getAdapter().getItemCount() > shown);
         }
-        int before = rows.computeVerticalScrollOffset();
         rows.scrollBy(0, 100000);
-        System.out.println("DEBUG offset " + before + " -> " + rows.computeVerticalScrollOffset() + " count " + all);
         assertFalse(loading.isRefreshing());
         Host.idle();
         assertEquals(all, rows.getAdapter().getItemCount());
@@ -90,6 +89,8 @@ public class AllJobOffersActivityTest {
         AllJobOffersActivity list = Host.launch(AllJobOffersActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleViewAllOffers);
         Host.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(Host.started(list, JobOfferDetailsActivity.class).getSerializableExtra(JobOfferDetailsActivity.OFFER_BUNDLE));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fancy_button_all_job_offer).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.alert_dialog_matching_offer_title),

@@ -102,6 +102,7 @@ public class EditOfferEmployeeActivityTest {
         EditOfferEmployeeActivity last = opened();
         last.buttonDelete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
         assertEquals(last.getString(R.string.warning_last_offer), Host.toast());
         assertEquals(1, Host.body(ApiService.getApiService().getMyOfferPage(1, 1)).getOfferList().size());
     }

@@ -32,6 +32,7 @@ import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.TutorialController;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
+import pl.zaltevan.vigo.pojos.models.Account;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.rest.ApiService;
 
@@ -52,6 +53,7 @@ public class SignUpEmployeeActivityTest {
     @Before
     public void freshTutorials() {
         TutorialController.resetAllTutorial();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** A small PNG written to a temp file, as a file URI. */
@@ -74,6 +76,7 @@ public class SignUpEmployeeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Picker.PICK_IMAGE_DEVICE, gallery.requestCode);
+        assertEquals(gallery.intent, shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pngFile()));
         Host.await(() -> photo.getDrawable() instanceof BitmapDrawable
                 && shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromPath() != null);
@@ -117,7 +120,7 @@ public class SignUpEmployeeActivityTest {
 
     @Test
     public void facebookSignUpCompletesThePrefilledAccount() {
-        String email = "fb." + System.nanoTime() + "@vigo.test";
+        String email = "fb." + System.nanoTime() + "@vigo.pl";
         Host.backend().addFacebookProfile("fb-signup-" + email, "Jan", "Kowalski", email, pngFile().toString());
         LoginManager.setSignInToken(new AccessToken("fb-signup-" + email));
         StartActivity start = StartActivityTest.start(AccountRole.EMPLOYEE);
@@ -157,7 +160,7 @@ public class SignUpEmployeeActivityTest {
 
     @Test
     public void emailSignUpWithPhotoReachesTheOfferSignUp() {
-        String email = "ewa." + System.nanoTime() + "@vigo.test";
+        String email = "ewa." + System.nanoTime() + "@vigo.pl";
         SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
         pickPhoto(activity, activity.imageView);
         fill(activity, email);
@@ -173,7 +176,11 @@ public class SignUpEmployeeActivityTest {
 
     @Test
     public void takenEmailGivesItsMessage() {
-        String email = Host.newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
+        // Host.newAccount's address (.test) fails the form's own e-mail check: give it one that passes.
+        Account taken = Host.newAccount(AccountRole.EMPLOYEE).getAccount();
+        String email = "taken." + System.nanoTime() + "@vigo.pl";
+        taken.setEmail(email);
+        Host.body(ApiService.getApiService().accountUpdate(taken.getId(), taken));
         SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
         pickPhoto(activity, activity.imageView);
         fill(activity, email);
