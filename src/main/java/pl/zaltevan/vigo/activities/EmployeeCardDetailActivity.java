@@ -147,7 +147,7 @@ public class EmployeeCardDetailActivity extends BasicActivity implements View.On
         if (TextUtils.isEmpty(mOffer.getAccount().getPhoneNumber())) {
             buttonCall.setIconResource(R.drawable.ic_no_phone_24dp);
             buttonCall.setBackgroundColor(Color.GRAY);
-            buttonCall.setFocusBackgroundColor(R.color.common_google_signin_btn_text_dark_disabled);
+            buttonCall.setFocusBackgroundColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
         }
     }
 

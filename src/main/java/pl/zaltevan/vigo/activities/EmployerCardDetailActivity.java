@@ -236,7 +236,7 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         if (mOffer.getAccount().getPhoneNumber() == null || mOffer.getAccount().getPhoneNumber().isEmpty()) {
             buttonCall.setIconResource(R.drawable.ic_no_phone_24dp);
             buttonCall.setBackgroundColor(Color.GRAY);
-            buttonCall.setFocusBackgroundColor(R.color.common_google_signin_btn_text_dark_disabled);
+            buttonCall.setFocusBackgroundColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
         }
 
 

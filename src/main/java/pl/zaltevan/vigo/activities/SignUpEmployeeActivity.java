@@ -281,6 +281,7 @@ public class SignUpEmployeeActivity extends BasicActivity
                 .enqueue(new retrofit2.Callback<AccountForm>() {
                     @Override
                     public void onResponse(Call<AccountForm> call, Response<AccountForm> response) {
+                        dialog.dismiss();
                         if (response.isSuccessful()) {
                             AccountForm form = response.body();
                             MyStringUtils.toastConfirmEmail(SignUpEmployeeActivity.this.getBaseContext());
@@ -293,10 +294,6 @@ public class SignUpEmployeeActivity extends BasicActivity
                                 showInvalidEmailInfo();
                             }
                         }
-                        // The dialog is dismissed after logIn has already opened its own dialog.
-                        // The shared field then points to the new one, so this call closes the
-                        // login dialog, not the sign-up one.
-                        dialog.dismiss();
                     }
 
                     @Override
@@ -397,7 +394,7 @@ public class SignUpEmployeeActivity extends BasicActivity
         // An empty result leaves the current photo unchanged. Only the first chosen image is used.
         if (list.size() != 0) {
             // A gallery or camera pick replaces any photo chosen from the profile photo list.
-            presenter.resetPickedPhotoUrl();
+            presenter.onProfilePhotoPicked("file://" + list.get(0).getThumbnailPath());
             ChosenImage chosenImage = list.get(0);
             ImageUtils.scaleChosenImage(chosenImage);
             mEmployeeImage = chosenImage;
@@ -422,7 +419,6 @@ public class SignUpEmployeeActivity extends BasicActivity
     @Override
     public void createdImageAccount() {
         dialog.dismiss();
-        showOfferEmployerActivity();
         TutorialController.setIsFirstRun(true);
         TutorialController.startTutorialActivity(R.drawable.tutorial_employee_signup_offer
                 , TutorialKey.IS_SHOWED_SIGNUP_TUTORIAL, SignupOfferEmployeeActivity.class, this);
@@ -432,7 +428,6 @@ public class SignUpEmployeeActivity extends BasicActivity
     @Override
     public void errorCreatedImageAccount() {
         dialog.dismiss();
-        showOfferEmployerActivity();
         TutorialController.setIsFirstRun(true);
         TutorialController.startTutorialActivity(R.drawable.tutorial_employee_signup_offer
                 , TutorialKey.IS_SHOWED_SIGNUP_TUTORIAL, SignupOfferEmployeeActivity.class, this);

@@ -121,10 +121,8 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                     UserController.saveUser(user);
                     DeviceTokenController.generateDeviceToken(activity);
                     activity.hideProgressDialog();
-                    // pickedPhotoUrl can be null when no photo was picked or after
-                    // resetPickedPhotoUrl.
+                    // The upload's callbacks lead on to the offer sign-up.
                     activity.uploadImage(pickedPhotoUrl);
-                    activity.showOfferEmployerActivity();
                 },
                 throwable -> {
                     // On failure nothing is saved and the user stays on the form.

@@ -2,9 +2,11 @@ package pl.zaltevan.vigo.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +76,11 @@ public class BasicActivityTest {
         CalendarActivity from = Host.launch(CalendarActivity.class);
         TutorialActivity tutorial = Host.launch(TutorialActivity.class, open(from, R.id.nav_calendar, TutorialActivity.class));
         assertEquals(R.drawable.tutorial_employee_calendar, TutorialController.getResourcesId());
-        Host.await(() -> tutorial.imageTutorial.getDrawable() != null);
+        // Picasso delivers its batch after a delay of the (paused) clock.
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tutorial.imageTutorial.getDrawable() != null;
+        });
         tutorial.exitButton.performClick();
         Host.started(tutorial, CalendarActivity.class);
         assertTrue(tutorial.isFinishing());

@@ -1,5 +1,6 @@
 package pl.zaltevan.vigo.activities;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +28,10 @@ import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 import pl.zaltevan.vigo.pojos.models.OfferMatch;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.pojos.models.WorkPosition;
+import pl.zaltevan.vigo.rest.ApiService;
 import pl.zaltevan.vigo.rest.IApiService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static pl.zaltevan.vigo.Host.body;
 
 /** Job 18: the employer swipes candidates; the match and daily-limit rules. Helpers serve jobs 19-24. */
@@ -40,7 +41,7 @@ public class EmployeeCardActivityTest {
     static final int POSITION = 7;
 
     static IApiService api() {
-        return pl.zaltevan.vigo.rest.ApiService.getApiService();
+        return ApiService.getApiService();
     }
 
     /** A new account of the role (logged in) with an offer of POSITION at the rate, English 2 and German 1. */
@@ -98,14 +99,14 @@ public class EmployeeCardActivityTest {
     /** Ids of the other side's offers matched with the logged-in user. */
     static List<Long> matched() {
         List<Long> ids = new ArrayList<>();
+        boolean employer = UserController.isEmployer();
         for (OfferMatch match : body(api().getOfferMatchPage(1)).offerMatchList) {
-            boolean employer = UserController.isEmployer();
             ids.add((employer ? match.getEmployeeOffer() : match.getEmployerOffer()).getId());
         }
         return ids;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -152,6 +153,7 @@ public class EmployeeCardActivityTest {
             candidates.add(offer(AccountRole.EMPLOYEE, 20));
         }
         Host.logIn(boss);
+        // The day's 20 free decisions go through the API; the next one, on a card, is refused (313).
         for (Offer candidate : candidates.subList(0, 20)) {
             decide(candidate, false);
         }

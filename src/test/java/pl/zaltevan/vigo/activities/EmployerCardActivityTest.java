@@ -19,6 +19,7 @@ import pl.zaltevan.vigo.pojos.models.Offer;
 import pl.zaltevan.vigo.pojos.models.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.decide;
@@ -71,19 +72,20 @@ public class EmployerCardActivityTest {
         assertEquals(View.GONE, cards.findViewById(R.id.linearLayoutAccept).getVisibility());
 
         cards.findViewById(R.id.applyButton).performClick();
+        Host.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Intent call = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:500600700", call.getDataString());
 
-        Host.idle();
         cards.findViewById(R.id.applyButton).performClick();
+        Host.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.email).performClick();
         Intent mail = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().contains(linked.getAccount().getEmail()));
         assertTrue(mail.getDataString().contains("Oferta%2033"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 }

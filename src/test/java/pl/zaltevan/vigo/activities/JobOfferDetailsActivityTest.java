@@ -47,6 +47,7 @@ public class JobOfferDetailsActivityTest {
         assertEquals(View.GONE, map.getVisibility());
 
         details.findViewById(R.id.offerApplyButton).performClick();
+        Host.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         assertEquals("tel:500600700", shadowOf(details).getNextStartedActivity().getDataString());
     }

@@ -1,6 +1,8 @@
 package pl.zaltevan.vigo.activities;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,14 +49,14 @@ public class MatchedForEmployerActivityTest {
     }
 
     /** The phone number shown by the call dialog, once it is up. */
-    static CharSequence callDialogNumber(android.support.v4.app.FragmentActivity activity) {
+    static CharSequence callDialogNumber(FragmentActivity activity) {
         Host.idle();
         PhoneNumberDialog dialog = (PhoneNumberDialog) activity.getSupportFragmentManager().findFragmentByTag(PhoneNumberDialog.TAG);
         return dialog.getDialog().getWindow().getAttributes().getTitle();
     }
 
     static void confirm() {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

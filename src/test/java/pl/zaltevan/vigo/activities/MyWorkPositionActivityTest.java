@@ -2,7 +2,6 @@ package pl.zaltevan.vigo.activities;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
@@ -21,7 +21,7 @@ import pl.zaltevan.vigo.pojos.enums.OfferStatus;
 import pl.zaltevan.vigo.pojos.enums.SubscriptionType;
 import pl.zaltevan.vigo.pojos.forms.LoginForm;
 import pl.zaltevan.vigo.pojos.forms.OfferEmployerForm;
-import pl.zaltevan.vigo.pojos.models.Offer;
+import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
@@ -38,12 +38,18 @@ public class MyWorkPositionActivityTest {
     static User employerWithTwoOffers() {
         User user = Host.newAccount(AccountRole.EMPLOYER);
         WorkPosition waiter = Host.body(ApiService.getApiService().getWorkPositionList()).get(0);
+        OfferLanguage english = new OfferLanguage();
+        english.setLanguage(Host.body(ApiService.getApiService().getLanguageList()).get(0));
+        english.setRank(2);
         for (String name : new String[]{"Kelner rano", "Kelner wieczorem"}) {
             OfferEmployerForm form = new OfferEmployerForm();
             form.setWorkPosition(waiter);
             form.setAddress(user.getAccount().getAddress());
             form.setName(name);
             form.setHourlyRate(new BigDecimal(20));
+            form.setExperience(1);
+            form.setAvailability(1);
+            form.setOfferLanguageList(Collections.singletonList(english));
             Host.body(ApiService.getApiService().createEmployerOffer(form));
         }
         OfferController.saveCurrentWorkPosition(waiter);

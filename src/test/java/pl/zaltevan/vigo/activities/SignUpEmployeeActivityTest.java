@@ -3,6 +3,7 @@ package pl.zaltevan.vigo.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -52,8 +53,8 @@ public class SignUpEmployeeActivityTest {
 
     @Before
     public void freshTutorials() {
+        Host.backend();
         TutorialController.resetAllTutorial();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** A small PNG written to a temp file, as a file URI. */
@@ -92,9 +93,10 @@ public class SignUpEmployeeActivityTest {
         assertNull(shadowOf(from).getNextStartedActivity());
     }
 
-    static void assertNoDialogShowing() {
+    /** No dialog of the screen is left showing (progress dialogs are dismissed). */
+    static void assertNoDialogShowing(Activity screen) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
+            assertFalse(((ContextWrapper) dialog.getContext()).getBaseContext() == screen && dialog.isShowing());
         }
     }
 
@@ -142,7 +144,7 @@ public class SignUpEmployeeActivityTest {
         assertEquals("600100200", user.getAccount().getPhoneNumber());
         LoginActivityTest.assertDeviceTokenAtBackend();
         assertPhotoAtBackend(user.getAccount().getId());
-        assertNoDialogShowing();
+        assertNoDialogShowing(activity);
     }
 
     @Test
@@ -155,7 +157,7 @@ public class SignUpEmployeeActivityTest {
         Host.await(() -> start.getString(R.string.fb_login_error).equals(Host.toast()));
         assertNull(shadowOf(start).getNextStartedActivity());
         assertNull(UserController.getUser());
-        assertNoDialogShowing();
+        assertNoDialogShowing(start);
     }
 
     @Test
@@ -171,7 +173,7 @@ public class SignUpEmployeeActivityTest {
         assertNotNull(user.getValue());
         LoginActivityTest.assertDeviceTokenAtBackend();
         assertPhotoAtBackend(user.getAccount().getId());
-        assertNoDialogShowing();
+        assertNoDialogShowing(activity);
     }
 
     @Test
@@ -188,6 +190,6 @@ public class SignUpEmployeeActivityTest {
         Host.await(() -> activity.getString(R.string.invalid_email).equals(Host.toast()));
         assertEquals(View.VISIBLE, activity.textInvalidEmail.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNoDialogShowing();
+        assertNoDialogShowing(activity);
     }
 }

@@ -1,6 +1,7 @@
 package pl.zaltevan.vigo.activities;
 
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,6 @@ import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.OfferController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.models.Offer;
-import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
 
@@ -38,12 +38,6 @@ public class SignupOfferEmployeeActivityTest {
         activity.editRate.setText("25");
     }
 
-    static Offer myOffer(WorkPosition position) {
-        List<Offer> offers = Host.body(ApiService.getApiService().getMyOfferPage(1, position.getId())).getOfferList();
-        assertEquals(1, offers.size());
-        return offers.get(0);
-    }
-
     @Test
     public void firstCvIsPostedLocatedAndLeadsToTheMainScreen() {
         Host.newAccount(AccountRole.EMPLOYEE);
@@ -57,12 +51,15 @@ public class SignupOfferEmployeeActivityTest {
         activity.editDescriptionExperience.setText("Dwa lata w barze");
         activity.ratingBarEnglish.getChildAt(3).performClick();
         activity.textAddLanguages.performClick();
-        ((OfferLanguage) activity.listLanguages.getAdapter().getItem(0)).setRank(2);
+        Host.idle();
+        ((ViewGroup) activity.listLanguages.getChildAt(0).findViewById(R.id.ratingLanguage)).getChildAt(1).performClick();
         activity.buttonAccept.performClick();
         Host.started(activity, AllJobOffersActivity.class);
 
         WorkPosition barman = (WorkPosition) activity.spinnerPosition.getSelectedItem();
-        Offer offer = myOffer(barman);
+        List<Offer> offers = Host.body(ApiService.getApiService().getMyOfferPage(1, barman.getId())).getOfferList();
+        assertEquals(1, offers.size());
+        Offer offer = offers.get(0);
         assertEquals("Barman", offer.getWorkPosition().getTranslation());
         assertEquals(3, offer.getExperience());
         assertEquals(1, offer.getAvailability());
@@ -81,6 +78,7 @@ public class SignupOfferEmployeeActivityTest {
         OfferController.saveCurrentWorkPosition(Host.body(ApiService.getApiService().getWorkPositionList()).get(0));
         SignupOfferEmployeeActivity activity = loaded();
         assertEquals(activity.getString(R.string.add_offer), activity.toolbar.getTitle().toString());
+        // The last position (behind it the adapter keeps its hint) can be picked and is sent.
         activity.spinnerPosition.setSelection(6);
         fill(activity);
         activity.buttonAccept.performClick();
@@ -93,7 +91,7 @@ public class SignupOfferEmployeeActivityTest {
         Host.newAccount(AccountRole.EMPLOYEE);
         SignupOfferEmployeeActivity activity = loaded();
         assertEquals(activity.getString(R.string.choose_position),
-                ((android.widget.TextView) activity.spinnerPosition.getSelectedView().findViewById(R.id.textSpinnerPosition)).getText().toString());
+                ((TextView) activity.spinnerPosition.getSelectedView().findViewById(R.id.textSpinnerPosition)).getText().toString());
         fill(activity);
         activity.ratingExperience.getChildAt(1).performClick();
         activity.buttonAccept.performClick();

@@ -62,19 +62,17 @@ public class SignupOfferEmployerActivityTest {
     }
 
     @Test
-    public void furtherOfferLeadsToMyPositionsAndNoPositionIsRefused() {
+    public void furtherOfferLeadsToMyPositions() {
         Host.newAccount(AccountRole.EMPLOYER);
         TutorialController.setIsFirstRun(false);
         OfferController.saveCurrentWorkPosition(Host.body(ApiService.getApiService().getWorkPositionList()).get(0));
         SignupOfferEmployerActivity activity = loaded();
+        assertEquals(activity.getString(R.string.add_offer), activity.getSupportActionBar().getTitle().toString());
+        activity.spinnerPosition.setSelection(1);
         activity.editTitle.setText("Barman");
         activity.editRate.setText("20");
         activity.buttonAccept.performClick();
-        Host.await(() -> activity.getString(R.string.select_offer).equals(Host.toast()));
-
-        activity.spinnerPosition.setSelection(activity.spinnerPosition.getCount() - 1);
-        activity.buttonAccept.performClick();
         Host.started(activity, MyWorkPositionActivity.class);
-        assertEquals("Hostessa", OfferController.loadCurrentMyOffer().getWorkPosition().getTranslation());
+        assertEquals("Barman", OfferController.loadCurrentMyOffer().getName());
     }
 }

@@ -1,0 +1,67 @@
+package pl.zaltevan.vigo.activities;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import pl.zaltevan.vigo.Host;
+import pl.zaltevan.vigo.pojos.models.Offer;
+import pl.zaltevan.vigo.pojos.models.WorkPosition;
+import pl.zaltevan.vigo.rest.ApiService;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 16: the employer edits (PUT offers/{id}) or deletes an offer, opened from my positions. */
+@RunWith(RobolectricTestRunner.class)
+public class EditOfferEmployerActivityTest {
+
+    static EditOfferEmployerActivity opened() {
+        MyWorkPositionActivityTest.employerWithTwoOffers();
+        MyWorkPositionActivity list = MyWorkPositionActivityTest.loaded();
+        MyWorkPositionActivityTest.row(list, 0).swipeLayout.performClick();
+        EditOfferEmployerActivity activity = Host.follow(list, EditOfferEmployerActivity.class);
+        Host.await(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    static List<Offer> offers(long position) {
+        return Host.body(ApiService.getApiService().getMyOfferPage(1, position)).getOfferList();
+    }
+
+    @Test
+    public void editedOfferIsPutAndLeadsBackToMyPositions() {
+        EditOfferEmployerActivity activity = opened();
+        assertEquals("Kelner rano", activity.editTitle.getText().toString());
+        assertEquals("20", activity.editRate.getText().toString());
+        assertEquals("Kelner", ((WorkPosition) activity.spinnerPosition.getSelectedItem()).getTranslation());
+
+        activity.editTitle.setText("Kelner od 6");
+        activity.editRate.setText("23");
+        activity.ratingExperience.getChildAt(2).performClick();
+        activity.buttonSave.performClick();
+        Host.started(activity, MyWorkPositionActivity.class);
+        Offer offer = offers(1).get(0);
+        assertEquals("Kelner od 6", offer.getName());
+        assertEquals(23, offer.getHourlyRate().intValue());
+        assertEquals(3, offer.getExperience());
+        assertEquals("Marszałkowska", offer.getAddress().getStreet());
+        assertEquals(2, (int) offer.getOfferLanguageList().get(0).getRank());
+    }
+
+    @Test
+    public void deletedOfferIsGone() {
+        EditOfferEmployerActivity activity = opened();
+        activity.buttonDelete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.started(activity, MyWorkPositionActivity.class);
+        assertEquals("Kelner wieczorem", offers(1).get(0).getName());
+        assertEquals(1, offers(1).size());
+    }
+}
