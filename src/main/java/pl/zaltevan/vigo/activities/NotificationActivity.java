@@ -158,14 +158,15 @@ public class NotificationActivity extends BasicActivity
     public void getNotification() {
         // Swapping in the freshly loaded adapter here is what makes the list show new data.
         recyclerView.setAdapter(mAdapter);
+        recyclerView.setVisibility(View.VISIBLE);
+        textNoNotification.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void noNotification() {
-        // Shows the empty text and hides the list; getNotification doesn't undo this, so the list
-        // stays hidden after a later refresh returns data.
+        // Shows the empty text and hides the list until getNotification shows it again.
         textNoNotification.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);

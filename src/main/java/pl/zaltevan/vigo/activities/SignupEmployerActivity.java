@@ -493,6 +493,7 @@ public class SignupEmployerActivity extends BasicActivity implements
         super.onBackPressed();
 
         Intent intent = new Intent(this, StartActivity.class);
+        intent.putExtra("pl.zaltevan.vigo.activities.StartActivity.KEY_ACCOUNT_ROLE", AccountRole.EMPLOYER);
         startActivity(intent);
         finish();
     }

@@ -94,9 +94,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // The right swipe (accept/discard panel) stays available only for a current timetable
         // awaiting this user's decision. Rows that are outdated or deleted are locked.
-        if (!isTimetableToAccept(position) || isNegativeDecision(position)) {
-            viewHolder.swipeLayout.setRightSwipeEnabled(false);
-        }
+        viewHolder.swipeLayout.setRightSwipeEnabled(isTimetableToAccept(position) && !isNegativeDecision(position));
         // Red marks a negative outcome, meaning the notification is no longer current or its
         // timetable was deleted. Every other row, including rows with no timetable, gets the green
         // button colour.

@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.controllers.ActivityController;
 import pl.zaltevan.vigo.controllers.DeviceTokenController;
 import pl.zaltevan.vigo.controllers.SharedPreferencesController;
 import pl.zaltevan.vigo.controllers.UserController;
@@ -61,12 +63,17 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emailLogInOpensTheRolesMainScreen() {
-        String email = Host.newAccount(AccountRole.EMPLOYER).getAccount().getEmail();
-        LoginActivity activity = loginScreen(AccountRole.EMPLOYER);
-        assertEquals(View.GONE, activity.buttonFacebook.getVisibility());
+    public void emailLogInOpensTheRolesMainScreen() throws ReflectiveOperationException {
+        String email = Host.newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
+        LoginActivity activity = loginScreen(AccountRole.EMPLOYEE);
+        // As in a process restarted on this screen: ActivityController has no role yet.
+        for (String role : new String[]{"userType", "EMPLOYER", "EMPLOYEE"}) {
+            Field field = ActivityController.class.getDeclaredField(role);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         type(activity, email, Host.PASSWORD);
-        Host.started(activity, EmployeeCardActivity.class);
+        Host.started(activity, AllJobOffersActivity.class);
         assertTrue(activity.isFinishing());
         assertEquals(email, UserController.getUser().getAccount().getEmail());
         assertEquals(UserController.getUser().getValue(), SharedPreferencesController.getToken());
@@ -75,8 +82,9 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordOrEmptyFieldGivesAMessageAndStays() {
-        String email = Host.newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
-        LoginActivity activity = loginScreen(AccountRole.EMPLOYEE);
+        String email = Host.newAccount(AccountRole.EMPLOYER).getAccount().getEmail();
+        LoginActivity activity = loginScreen(AccountRole.EMPLOYER);
+        assertEquals(View.GONE, activity.buttonFacebook.getVisibility());
         type(activity, email, "");
         assertEquals(activity.getString(R.string.check_field), Host.toast());
         type(activity, email, "zlehaslo");

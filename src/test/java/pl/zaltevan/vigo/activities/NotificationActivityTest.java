@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.adapters.NotificationAdapter;
 import pl.zaltevan.vigo.backend.VigoBackend;
 import pl.zaltevan.vigo.controllers.ActivityController;
 import pl.zaltevan.vigo.controllers.UserController;
@@ -37,6 +38,7 @@ import pl.zaltevan.vigo.pojos.models.Timetable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static pl.zaltevan.vigo.activities.CalendarActivityTest.api;
 import static pl.zaltevan.vigo.activities.CalendarActivityTest.match;
 import static pl.zaltevan.vigo.activities.CalendarActivityTest.meeting;
@@ -128,7 +130,7 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void deleteOneThenAllButPendingThenRefresh() {
+    public void deleteOneThenAllButThePending() {
         CalendarActivityTest.Match m = match();
         Timetable changed = meeting(m, today());
         Host.body(api().updateMeeting(changed.getId(), changed));
@@ -142,12 +144,23 @@ public class NotificationActivityTest {
         screen.fancyButton.performClick();
         Host.await(() -> screen.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList(NotificationType.CREATED, NotificationType.UPDATED), types());
+    }
+
+    @Test
+    public void refreshShowsWhatCameSinceAnEmptyList() {
+        CalendarActivityTest.Match m = match();
+        Host.logIn(m.employee);
+        Host.body(api().deleteNotificaton(Host.body(api().getNotificatons(1)).getNotificationList().get(0).getId()));
+        NotificationActivity screen = Host.launch(NotificationActivity.class);
+        Host.await(() -> screen.textNoNotification.getVisibility() == View.VISIBLE);
 
         Host.logIn(m.employer);
         meeting(m, today());
         Host.logIn(m.employee);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.refreshLayout, "mListener").onRefresh();
-        Host.await(() -> screen.recyclerView.getAdapter().getItemCount() == 3);
+        Host.await(() -> screen.recyclerView.getAdapter() != null && screen.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, screen.recyclerView.getVisibility());
+        assertEquals(View.GONE, screen.textNoNotification.getVisibility());
         assertFalse(screen.refreshLayout.isRefreshing());
     }
 
@@ -170,6 +183,11 @@ public class NotificationActivityTest {
             int colour = ((ColorDrawable) row.findViewById(R.id.notification_status).getBackground()).getColor();
             assertEquals("row " + i, red[i], colour == Color.RED);
         }
+        NotificationAdapter adapter = (NotificationAdapter) screen.recyclerView.getAdapter();
+        NotificationAdapter.SimpleViewHolder recycled = adapter.onCreateViewHolder(screen.recyclerView, 0);
+        adapter.onBindViewHolder(recycled, 5);
+        adapter.onBindViewHolder(recycled, 0);
+        assertTrue(recycled.swipeLayout.isRightSwipeEnabled());
 
         Host.body(api().acceptMeeting(proposed.getId(), new TimetableForm(true)));
         Host.logIn(m.employer);

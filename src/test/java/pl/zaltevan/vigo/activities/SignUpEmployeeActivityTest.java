@@ -79,6 +79,11 @@ public class SignUpEmployeeActivityTest {
         assertEquals(Picker.PICK_IMAGE_DEVICE, gallery.requestCode);
         assertEquals(gallery.intent, shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pngFile()));
+        awaitPhotoFile(photo);
+    }
+
+    /** Waits until the view shows a photo decoded from a file. */
+    static void awaitPhotoFile(ImageView photo) {
         Host.await(() -> photo.getDrawable() instanceof BitmapDrawable
                 && shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromPath() != null);
     }
@@ -109,6 +114,16 @@ public class SignUpEmployeeActivityTest {
             }
         });
         assertTrue(Host.body(ApiService.getApiService().getPhoto(accountId)).contentLength() > 0);
+    }
+
+    /** Host.newAccount, but with an address the forms' e-mail check passes (".test" is no known domain). */
+    static User newAccount(AccountRole role) {
+        User user = Host.newAccount(role);
+        Account account = user.getAccount();
+        account.setEmail(account.getEmail().replace(".test", ".pl"));
+        Host.body(ApiService.getApiService().accountUpdate(account.getId(), account));
+        Host.logIn(user);
+        return user;
     }
 
     private static void fill(SignUpEmployeeActivity activity, String email) {
@@ -178,11 +193,7 @@ public class SignUpEmployeeActivityTest {
 
     @Test
     public void takenEmailGivesItsMessage() {
-        // Host.newAccount's address (.test) fails the form's own e-mail check: give it one that passes.
-        Account taken = Host.newAccount(AccountRole.EMPLOYEE).getAccount();
-        String email = "taken." + System.nanoTime() + "@vigo.pl";
-        taken.setEmail(email);
-        Host.body(ApiService.getApiService().accountUpdate(taken.getId(), taken));
+        String email = newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
         SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
         pickPhoto(activity, activity.imageView);
         fill(activity, email);

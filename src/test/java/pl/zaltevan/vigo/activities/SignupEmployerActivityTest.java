@@ -3,12 +3,14 @@ package pl.zaltevan.vigo.activities;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +34,7 @@ import pl.zaltevan.vigo.presenter.StartPresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: employer sign-up with address, city autocomplete and map marker. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class SignupEmployerActivityTest {
     public static class PolishGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
-            List<Address> found = new ArrayList<>(); System.out.println("DBG geocode " + name);
+            List<Address> found = new ArrayList<>();
             if (name.contains("Wars")) {
                 found.add(place("Warszawa", "PL"));
                 found.add(place("Warschau", "DE"));
@@ -74,9 +77,14 @@ public class SignupEmployerActivityTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
 
+        // The suggestions of a lookup show (500 ms on) with the next letter typed.
         activity.editCity.setText("Wars");
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return activity.editCity.isPopupShowing();
+        });
+        activity.editCity.setText("Warsz");
         ListAdapter cities = activity.editCity.getAdapter();
-        for (int k = 0; k < 50; k++) { Host.idle(); try { Thread.sleep(30);} catch (Exception e) {} } System.out.println("DBG count " + cities.getCount() + " " + activity.editCity.isPopupShowing()+ ((android.widget.ArrayAdapter) cities).getPosition(null));
         Host.await(() -> cities.getCount() > 0);
         assertEquals(1, cities.getCount());
         assertEquals("Warszawa", cities.getItem(0).toString());
