@@ -308,7 +308,7 @@ public class SignUpEmployeeActivity extends BasicActivity
      * Both branches end in the same callbacks, createdImageAccount or errorCreatedImageAccount,
      * and each of them dismisses this dialog.
      */
-    private void createPhoto() {
+    public void createPhoto() {
         dialog = ProgressDialog.show(this, getString(R.string.upload_photo), getString(R.string.loading_wait), true);
         dialog.show();
         if (mEmployeeImage != null) {
@@ -394,7 +394,7 @@ public class SignUpEmployeeActivity extends BasicActivity
         // An empty result leaves the current photo unchanged. Only the first chosen image is used.
         if (list.size() != 0) {
             // A gallery or camera pick replaces any photo chosen from the profile photo list.
-            presenter.onProfilePhotoPicked("file://" + list.get(0).getThumbnailPath());
+            presenter.resetPickedPhotoUrl();
             ChosenImage chosenImage = list.get(0);
             ImageUtils.scaleChosenImage(chosenImage);
             mEmployeeImage = chosenImage;

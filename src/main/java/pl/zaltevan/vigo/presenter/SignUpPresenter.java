@@ -121,8 +121,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                     UserController.saveUser(user);
                     DeviceTokenController.generateDeviceToken(activity);
                     activity.hideProgressDialog();
-                    // The upload's callbacks lead on to the offer sign-up.
-                    activity.uploadImage(pickedPhotoUrl);
+                    // The photo picked on the form (a pick is required) is uploaded as on e-mail
+                    // sign-up; the upload's callbacks lead on to the offer sign-up.
+                    activity.createPhoto();
                 },
                 throwable -> {
                     // On failure nothing is saved and the user stays on the form.

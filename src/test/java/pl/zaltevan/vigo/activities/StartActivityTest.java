@@ -22,6 +22,7 @@ import pl.zaltevan.vigo.presenter.LoginContract;
 import pl.zaltevan.vigo.presenter.StartPresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the start screen of a role chosen at the launcher. */
@@ -74,6 +75,6 @@ public class StartActivityTest {
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.vigoAccountButton).performClick();
         Host.started(employee, SignUpEmployeeActivity.class);
-        assertEquals(false, choice.isShowing());
+        assertFalse(choice.isShowing());
     }
 }
