@@ -115,7 +115,7 @@ public final class Host {
         backend();
         Account account = new Account();
         account.setRole(role);
-        account.setEmail("user" + (++accounts) + "." + System.nanoTime() + "@vigo.test");
+        account.setEmail("user" + (++accounts) + "." + System.nanoTime() + "@vigo.pl");
         account.setPassword(PASSWORD);
         account.setFirstName("Anna");
         account.setLastName("Nowak");

@@ -18,7 +18,7 @@ public class SettingsEmployeeActivityTest {
 
     @Test
     public void changesAndNewPhotoReachBackendThenAPhotoIsOptional() {
-        long id = SignUpEmployeeActivityTest.newAccount(AccountRole.EMPLOYEE).getAccount().getId();
+        long id = Host.newAccount(AccountRole.EMPLOYEE).getAccount().getId();
         SettingsEmployeeActivity activity = Host.launch(SettingsEmployeeActivity.class);
         assertEquals("Anna", activity.editFirstName.getText().toString());
         activity.editFirstName.setText("Hanna");

@@ -17,7 +17,7 @@ public class SettingsEmployerActivityTest {
 
     @Test
     public void companyPhoneAndAddressReachBackendAndStoredUser() {
-        SignUpEmployeeActivityTest.newAccount(AccountRole.EMPLOYER);
+        Host.newAccount(AccountRole.EMPLOYER);
         SettingsEmployerActivity activity = Host.launch(SettingsEmployerActivity.class);
         assertEquals("Warszawa", activity.editCity.getText().toString());
         activity.editCompany.setText("Karczma Pod Dębem");

@@ -33,7 +33,6 @@ import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.TutorialController;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
-import pl.zaltevan.vigo.pojos.models.Account;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.rest.ApiService;
 
@@ -116,16 +115,6 @@ public class SignUpEmployeeActivityTest {
         assertTrue(Host.body(ApiService.getApiService().getPhoto(accountId)).contentLength() > 0);
     }
 
-    /** Host.newAccount, but with an address the forms' e-mail check passes (".test" is no known domain). */
-    static User newAccount(AccountRole role) {
-        User user = Host.newAccount(role);
-        Account account = user.getAccount();
-        account.setEmail(account.getEmail().replace(".test", ".pl"));
-        Host.body(ApiService.getApiService().accountUpdate(account.getId(), account));
-        Host.logIn(user);
-        return user;
-    }
-
     private static void fill(SignUpEmployeeActivity activity, String email) {
         activity.editFirstName.setText("Ewa");
         activity.editLastName.setText("Lis");
@@ -193,7 +182,7 @@ public class SignUpEmployeeActivityTest {
 
     @Test
     public void takenEmailGivesItsMessage() {
-        String email = newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
+        String email = Host.newAccount(AccountRole.EMPLOYEE).getAccount().getEmail();
         SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
         pickPhoto(activity, activity.imageView);
         fill(activity, email);
