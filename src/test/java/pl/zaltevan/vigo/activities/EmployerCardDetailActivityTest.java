@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.matched;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.text;
 import static pl.zaltevan.vigo.activities.MatchedForEmployerActivityTest.callDialogNumber;
-import static pl.zaltevan.vigo.activities.MatchedForEmployerActivityTest.confirm;
+import static pl.zaltevan.vigo.activities.CalendarActivityTest.confirm;
 import static pl.zaltevan.vigo.activities.MatchedForEmployerActivityTest.matchedListOf;
 import static pl.zaltevan.vigo.activities.MatchedForEmployerActivityTest.row;
 

@@ -1,15 +1,12 @@
 package pl.zaltevan.vigo.activities;
 
-import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
@@ -21,6 +18,7 @@ import pl.zaltevan.vigo.pojos.models.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.zaltevan.vigo.activities.CalendarActivityTest.confirm;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.decide;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.matched;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.offer;
@@ -53,10 +51,6 @@ public class MatchedForEmployerActivityTest {
         Host.idle();
         PhoneNumberDialog dialog = (PhoneNumberDialog) activity.getSupportFragmentManager().findFragmentByTag(PhoneNumberDialog.TAG);
         return dialog.getDialog().getWindow().getAttributes().getTitle();
-    }
-
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
