@@ -85,6 +85,19 @@ public class VigoBackend {
         for (JsonElement p : seed.getAsJsonArray("facebookProfiles")) {
             facebookProfiles.put(str(p.getAsJsonObject(), "accessToken"), p.getAsJsonObject());
         }
+        // Offers the real backend takes over from other sites: an external link and no matching.
+        for (JsonElement e : seed.getAsJsonArray("importedOffers")) {
+            JsonObject imported = e.getAsJsonObject();
+            JsonObject offer = new JsonObject();
+            offer.addProperty("id", nextId++);
+            register(obj(imported, "account"), "VIGO");
+            offer.add("account", obj(imported, "account"));
+            fillOffer(offer, imported);
+            offer.add("externalOfferUrl", imported.get("externalOfferUrl"));
+            offer.add("matching", imported.get("matching"));
+            offer.addProperty("status", "ACTIVE");
+            offers.put(id(offer), offer);
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -37,7 +37,6 @@ import pl.zaltevan.vigo.adapters.MeetingSwipeAdapter;
 import pl.zaltevan.vigo.controllers.CalendarController;
 import pl.zaltevan.vigo.controllers.OfferController;
 import pl.zaltevan.vigo.controllers.UserController;
-import pl.zaltevan.vigo.enums.BundleKey;
 import pl.zaltevan.vigo.enums.PermissionRequestKey;
 import pl.zaltevan.vigo.fragments.PhoneNumberDialog;
 import pl.zaltevan.vigo.pojos.enums.TimetableStatus;
@@ -301,11 +300,14 @@ public class CalendarActivity extends BasicActivity implements View.OnClickListe
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Retries the call only when the call request code matches and permission is now granted;
-        // the number is read from the launching intent, not from the tapped row.
+        // Places the call only when the call request code matches and permission is now granted;
+        // the shown dialog, found by the tag that onCallIconClick gives it, holds the number.
         if (requestCode == PermissionRequestKey.REQUEST_CALL.getCode() &&
                 systemService.isCallPhonePermissionGranted(this)) {
-            onCallIconClick(getIntent().getStringExtra(BundleKey.PHONE_NUMBER.toString()));
+            PhoneNumberDialog dialog = (PhoneNumberDialog) getSupportFragmentManager().findFragmentByTag(PhoneNumberDialog.class.getCanonicalName());
+            if (dialog != null) {
+                dialog.makeCall();
+            }
         }
     }
 

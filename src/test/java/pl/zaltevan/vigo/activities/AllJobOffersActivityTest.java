@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
-import pl.zaltevan.vigo.pojos.models.Offer;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.pojos.responses.AllJobOffersResponse;
 
@@ -84,30 +84,31 @@ public class AllJobOffersActivityTest {
     public void applyShowsTheMatchingNoteOrTheContactDialog() {
         offer(AccountRole.EMPLOYEE, 20);
         User employee = UserController.getUser();
-        Offer linked = offer(AccountRole.EMPLOYER, 52);
+        offer(AccountRole.EMPLOYER, 52);
         Host.logIn(employee);
         AllJobOffersActivity list = Host.launch(AllJobOffersActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleViewAllOffers);
-        Host.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNotNull(Host.started(list, JobOfferDetailsActivity.class).getSerializableExtra(JobOfferDetailsActivity.OFFER_BUNDLE));
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fancy_button_all_job_offer).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fancy_button_all_job_offer).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.alert_dialog_matching_offer_title),
                 ((TextView) note.findViewById(R.id.alertTitle)).getText().toString());
         note.dismiss();
 
-        // Offers taken over from other sites carry their link; the backend replacement has none.
-        linked.externalOfferUrl = "https://praca.example/52";
-        list.applyButtonClicked(linked);
+        // First comes the backend replacement's seeded offer, imported from another site with its link.
+        View imported = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fancy_button_all_job_offer);
+        imported.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:500600700", call.getDataString());
-        list.applyButtonClicked(linked);
+        assertEquals("tel:221234567", call.getDataString());
+        Host.idle();
+        imported.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.email).performClick();
         Intent mail = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertTrue(mail.getDataString().contains(linked.getAccount().getEmail()));
+        assertTrue(mail.getDataString().contains("praca@podlipami.pl"));
     }
 }

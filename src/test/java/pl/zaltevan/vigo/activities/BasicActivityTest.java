@@ -17,14 +17,19 @@ import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.TutorialController;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
+import pl.zaltevan.vigo.pojos.models.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.offer;
+import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.rejectLeftovers;
+import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.text;
 
-/** Jobs 31-33: the left drawer leads to every screen, tutorials the first time, and the info pages. */
+/** Jobs 31-33 (and 19's way in): the left drawer leads to every screen, tutorials the first time, and the info pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicActivityTest {
 
@@ -38,6 +43,7 @@ public class BasicActivityTest {
         TutorialController.resetAllTutorial();
         Host.newAccount(AccountRole.EMPLOYER);
         CalendarActivity from = Host.launch(CalendarActivity.class);
+        assertFalse(from.leftNavigation.getMenu().findItem(R.id.nav_offer_cards).isVisible());
         open(from, R.id.nav_main, EmployeeCardActivity.class);
         open(from, R.id.nav_matched, TutorialActivity.class);
         open(from, R.id.nav_matched, MatchedForEmployerActivity.class);
@@ -60,12 +66,20 @@ public class BasicActivityTest {
 
     @Test
     public void employeesDrawerNamesAndOpensItsOwnScreens() {
-        Host.newAccount(AccountRole.EMPLOYEE);
+        offer(AccountRole.EMPLOYEE, 20);
+        User employee = UserController.getUser();
+        rejectLeftovers();
+        offer(AccountRole.EMPLOYER, 34);
+        Host.logIn(employee);
         CalendarActivity from = Host.launch(CalendarActivity.class);
         Menu menu = from.leftNavigation.getMenu();
         assertEquals(from.getString(R.string.job_offers), menu.findItem(R.id.nav_main).getTitle().toString());
         assertEquals(from.getString(R.string.my_cv), menu.findItem(R.id.nav_positions).getTitle().toString());
+        assertTrue(menu.findItem(R.id.nav_offer_cards).isVisible());
         open(from, R.id.nav_main, AllJobOffersActivity.class);
+        EmployerCardActivity cards = Host.launch(EmployerCardActivity.class,
+                open(from, R.id.nav_offer_cards, EmployerCardActivity.class));
+        Host.await(() -> "Oferta 34".equals(text(cards, R.id.textWorkpositionTitleEmployer)));
         open(from, R.id.nav_settings, SettingsEmployeeActivity.class);
     }
 

@@ -1,7 +1,10 @@
 package pl.zaltevan.vigo.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.zaltevan.vigo.Host;
@@ -38,8 +42,8 @@ import pl.zaltevan.vigo.rest.ApiService;
 import pl.zaltevan.vigo.rest.IApiService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: the calendar's month markers, the day's meetings and the row actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +177,17 @@ public class CalendarActivityTest {
 
         row.findViewById(R.id.icon_call_event).performClick();
         Host.idle();
-        assertNotNull(calendar.getSupportFragmentManager().findFragmentByTag(PhoneNumberDialog.class.getCanonicalName()));
+        PhoneNumberDialog dialog = (PhoneNumberDialog) calendar.getSupportFragmentManager()
+                .findFragmentByTag(PhoneNumberDialog.class.getCanonicalName());
+        dialog.getView().findViewById(R.id.makeCall).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(calendar).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(calendar).getNextStartedActivity().getAction());
+        shadowOf(calendar.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        calendar.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + m.employee.getAccount().getPhoneNumber(), call.getDataString());
 
         row.findViewById(R.id.icon_event_card).performClick();
         Host.started(calendar, EmployeeCardDetailActivity.class);

@@ -61,14 +61,9 @@ public class EmployerCardActivityTest {
     @Test
     public void offerWithExternalLinkIsAppliedToByCallOrEmail() {
         offer(AccountRole.EMPLOYEE, 20);
-        User employee = UserController.getUser();
-        rejectLeftovers();
-        Offer linked = offer(AccountRole.EMPLOYER, 33);
-        EmployerCardActivity cards = cardsOf(employee);
-        // The backend replacement keeps externalOfferUrl for imported offers only: the adapter's
-        // hand-over of such an offer is played here.
-        linked.externalOfferUrl = "https://praca.example/33";
-        cards.getNextOffer(linked);
+        // The backend replacement's seeded offer, imported from another site, comes first.
+        EmployerCardActivity cards = cardsOf(UserController.getUser());
+        assertEquals("Hostessa na weekendy", text(cards, R.id.textWorkpositionTitleEmployer));
         assertEquals(View.GONE, cards.findViewById(R.id.linearLayoutAccept).getVisibility());
 
         cards.findViewById(R.id.applyButton).performClick();
@@ -76,7 +71,7 @@ public class EmployerCardActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
         Intent call = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:500600700", call.getDataString());
+        assertEquals("tel:221234567", call.getDataString());
 
         cards.findViewById(R.id.applyButton).performClick();
         Host.idle();
@@ -84,8 +79,8 @@ public class EmployerCardActivityTest {
         dialog.findViewById(R.id.email).performClick();
         Intent mail = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertTrue(mail.getDataString().contains(linked.getAccount().getEmail()));
-        assertTrue(mail.getDataString().contains("Oferta%2033"));
+        assertTrue(mail.getDataString().contains("praca@podlipami.pl"));
+        assertTrue(mail.getDataString().contains("Hostessa%20na%20weekendy"));
         assertFalse(dialog.isShowing());
     }
 }

@@ -17,6 +17,7 @@ import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.api;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.offer;
 import static pl.zaltevan.vigo.activities.EmployeeCardActivityTest.text;
 
@@ -26,14 +27,14 @@ public class JobOfferDetailsActivityTest {
 
     @Test
     public void showsTheOfferItsLanguagesMapAndContact() {
-        Offer job = offer(AccountRole.EMPLOYER, 60);
-        Host.newAccount(AccountRole.EMPLOYEE);
-        job.externalOfferUrl = "https://praca.example/60";
+        offer(AccountRole.EMPLOYEE, 20);
+        // The backend replacement's seeded offer, imported from another site, is listed first.
+        Offer job = api().getAllJobOffersInRange(1).toBlocking().first().body().getOfferList().get(0);
         JobOfferDetailsActivity details = Host.launch(JobOfferDetailsActivity.class,
                 new Intent().putExtra(JobOfferDetailsActivity.OFFER_BUNDLE, job));
         assertEquals(job.getAccount().getCompanyName(), text(details, R.id.textNameEmployer));
-        assertEquals("60 zł", text(details, R.id.textSalary));
-        assertEquals("Oferta 60", text(details, R.id.textWorkpositionTitleEmployer));
+        assertEquals("25 zł", text(details, R.id.textSalary));
+        assertEquals("Hostessa na weekendy", text(details, R.id.textWorkpositionTitleEmployer));
         assertEquals("Hostessa", text(details, R.id.textWorkpositionEmployer));
         ListView languages = (ListView) details.findViewById(R.id.listViewEmployer);
         assertEquals("Niemiecki", ((OfferLanguage) languages.getAdapter().getItem(0)).getLanguage().getName());
@@ -49,6 +50,6 @@ public class JobOfferDetailsActivityTest {
         details.findViewById(R.id.offerApplyButton).performClick();
         Host.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
-        assertEquals("tel:500600700", shadowOf(details).getNextStartedActivity().getDataString());
+        assertEquals("tel:221234567", shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

@@ -32,7 +32,6 @@ import pl.zaltevan.vigo.controllers.ActivityController;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.NotificationType;
 import pl.zaltevan.vigo.pojos.enums.TimetableStatus;
-import pl.zaltevan.vigo.pojos.forms.TimetableForm;
 import pl.zaltevan.vigo.pojos.models.Notification;
 import pl.zaltevan.vigo.pojos.models.Timetable;
 
@@ -171,7 +170,7 @@ public class NotificationActivityTest {
         Host.body(api().updateMeeting(changed.getId(), changed));
         Timetable cancelled = meeting(m, today());
         Host.body(api().deleteMeeting(cancelled.getId()));
-        Timetable proposed = meeting(m, today());
+        meeting(m, today());
         Host.logIn(m.employee);
         NotificationActivity screen = notificationsWith(6);
         // CREATED (new), DELETED, CREATED (of the cancelled), UPDATED, CREATED (outdated), MATCH
@@ -183,13 +182,23 @@ public class NotificationActivityTest {
             int colour = ((ColorDrawable) row.findViewById(R.id.notification_status).getBackground()).getColor();
             assertEquals("row " + i, red[i], colour == Color.RED);
         }
+        View match = ((SwipeLayout) row(screen.recyclerView, 5)).getDragEdgeMap().get(SwipeLayout.DragEdge.Left);
+        assertTrue(match.findViewById(R.id.icon_delete_notification) != null
+                && match.findViewById(R.id.icon_accept_notification) == null);
         NotificationAdapter adapter = (NotificationAdapter) screen.recyclerView.getAdapter();
         NotificationAdapter.SimpleViewHolder recycled = adapter.onCreateViewHolder(screen.recyclerView, 0);
         adapter.onBindViewHolder(recycled, 5);
         adapter.onBindViewHolder(recycled, 0);
         assertTrue(recycled.swipeLayout.isRightSwipeEnabled());
 
-        Host.body(api().acceptMeeting(proposed.getId(), new TimetableForm(true)));
+        SwipeLayout answerable = (SwipeLayout) row(screen.recyclerView, 0);
+        answerable.performClick();
+        Host.idle();
+        View panel = answerable.getCurrentBottomView();
+        assertTrue(panel.findViewById(R.id.icon_discard_notification) != null
+                && panel.findViewById(R.id.icon_delete_notification) == null);
+        panel.findViewById(R.id.icon_accept_notification).performClick();
+        Host.await(() -> screen.recyclerView.getAdapter().getItemCount() == 5);
         Host.logIn(m.employer);
         NotificationActivity employer = notificationsWith(2);
         assertFalse(((SwipeLayout) row(employer.recyclerView, 0)).isRightSwipeEnabled());

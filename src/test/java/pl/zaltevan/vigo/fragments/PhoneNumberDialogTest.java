@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a call from the phone number dialog, once CALL_PHONE is granted. */
+/** Job 34: a call from the phone number dialog asks for CALL_PHONE, and calls once it is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberDialogTest {
 
@@ -47,8 +47,6 @@ public class PhoneNumberDialogTest {
         assertTrue(dialog.isAdded());
 
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
         Host.idle();
         dialog.getView().findViewById(R.id.makeCall).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
