@@ -88,15 +88,10 @@ public class VigoBackend {
         // Offers the real backend takes over from other sites: an external link and no matching.
         for (JsonElement e : seed.getAsJsonArray("importedOffers")) {
             JsonObject imported = e.getAsJsonObject();
-            JsonObject offer = new JsonObject();
-            offer.addProperty("id", nextId++);
             register(obj(imported, "account"), "VIGO");
-            offer.add("account", obj(imported, "account"));
-            fillOffer(offer, imported);
+            JsonObject offer = createOffer(obj(imported, "account"), imported);
             offer.add("externalOfferUrl", imported.get("externalOfferUrl"));
             offer.add("matching", imported.get("matching"));
-            offer.addProperty("status", "ACTIVE");
-            offers.put(id(offer), offer);
         }
     }
 
