@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -42,11 +41,7 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -512,45 +507,5 @@ public class SignUpEmployeeActivity extends BasicActivity
 
     public void hideProgressDialog() {
         dialog.dismiss();
-    }
-
-    /**
-     * The downloaded photo is written to a fixed cache file and uploaded from there.
-     */
-    public void uploadImage(String photoUrl) {
-        Picasso.with(this).load(photoUrl).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                try {
-                    File photoFile = new File(getCacheDir(), "profilephoto.png");
-                    // createNewFile returns false when profilephoto.png already exists. In that
-                    // case nothing is written or uploaded, and no error is shown.
-                    if (photoFile.createNewFile()) {
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        // PNG is a lossless format, the quality value is ignored
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-                        byte[] bitmapdata = bos.toByteArray();
-
-                        FileOutputStream fos = new FileOutputStream(photoFile);
-                        fos.write(bitmapdata);
-                        fos.flush();
-                        fos.close();
-                        ImageApiUtils.createImageAccount(photoFile.getPath(), SignUpEmployeeActivity.this);
-                    }
-                } catch (Exception e) {
-                    Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo_error, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-                Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo_error, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-                Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 }
