@@ -388,8 +388,6 @@ public class SignUpEmployeeActivity extends BasicActivity
     public void onImagesChosen(List<ChosenImage> list) {
         // An empty result leaves the current photo unchanged. Only the first chosen image is used.
         if (list.size() != 0) {
-            // A gallery or camera pick replaces any photo chosen from the profile photo list.
-            presenter.resetPickedPhotoUrl();
             ChosenImage chosenImage = list.get(0);
             ImageUtils.scaleChosenImage(chosenImage);
             mEmployeeImage = chosenImage;

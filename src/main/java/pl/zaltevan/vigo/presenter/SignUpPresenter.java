@@ -24,7 +24,6 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     private SignUpEmployeeActivity activity;
     private User user;
-    private String pickedPhotoUrl;
 
     @Inject
     ApiService apiService;
@@ -58,7 +57,6 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     @Override
     public void onProfilePhotoPicked(String url) {
-        pickedPhotoUrl = url;
         activity.setProfilePicture(url);
         activity.hideProfilePhotosPicker();
     }
@@ -84,13 +82,11 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     /**
-     * The first Facebook photo becomes the default pick; null or empty lists keep the current
-     * pick.
+     * The first Facebook photo is shown on the form; null or empty lists keep the current photo.
      */
     private void setUserProfilePhotos(List<String> photos) {
         if (photos != null && !photos.isEmpty()) {
-            pickedPhotoUrl = photos.get(0);
-            activity.setProfilePicture(pickedPhotoUrl);
+            activity.setProfilePicture(photos.get(0));
         }
     }
 
@@ -142,10 +138,6 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     private boolean presenterHaveUserProfileGalleryData() {
         return (user != null && user.getAccount().getFacebookProfilePhotos() != null && !user.getAccount().getFacebookProfilePhotos().isEmpty());
-    }
-
-    public void resetPickedPhotoUrl() {
-        pickedPhotoUrl = null;
     }
 
 }
