@@ -88,8 +88,9 @@ public class VigoBackend {
         // Offers the real backend takes over from other sites: an external link and no matching.
         for (JsonElement e : seed.getAsJsonArray("importedOffers")) {
             JsonObject imported = e.getAsJsonObject();
-            register(obj(imported, "account"), "VIGO");
-            JsonObject offer = createOffer(obj(imported, "account"), imported);
+            JsonObject account = obj(imported, "account");
+            register(account, "VIGO");
+            JsonObject offer = createOffer(account, imported);
             offer.add("externalOfferUrl", imported.get("externalOfferUrl"));
             offer.add("matching", imported.get("matching"));
         }
