@@ -85,15 +85,20 @@ public class CalendarActivity extends BasicActivity implements View.OnClickListe
         ((VigoApplication) getApplication()).getComponent().inject(this);
         initViews();
         setListeners();
-        // The month range below reuses this instance, so it keeps the current time of day; both
-        // bounds carry today's hour and minute.
+        // The month range runs from the start of its first day to the end of its last day.
         Calendar calendar = Calendar.getInstance();
 
         //first and last day of the current month for loading events
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         Date firstDayOfMonth = calendar.getTime();
 
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
         Date lastDayOfMonth = calendar.getTime();
 
         // The controller is created after setListeners, so a day click arriving before this line
@@ -174,13 +179,16 @@ public class CalendarActivity extends BasicActivity implements View.OnClickListe
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 calendar.setTime(firstDayOfNewMonth);
-                // Copies the current hour onto the first day of the scrolled month, so the range
-                // start matches the time-of-day shape used in onCreate.
-                calendar.set(Calendar.HOUR_OF_DAY, new Date().getHours());
+                // The range starts at midnight of the first day of the scrolled month, as in
+                // onCreate.
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 Date time = calendar.getTime();
-                // Moves to the last day of the same month; for a February 2024 scroll this gives
-                // the 29th.
+                // Moves to the end of the last day of the same month; for a February 2024 scroll
+                // this gives the 29th.
                 calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
                 Date lastDayOfMont = calendar.getTime();
                 // Clears old markers before loading, so markers from the previous month never
                 // stack with the new month's.
@@ -259,10 +267,10 @@ public class CalendarActivity extends BasicActivity implements View.OnClickListe
         // dropped.
         mMeetingSwipeAdapter = new MeetingSwipeAdapter(this, this, currentTimetableDayList);
         recyclerView.setAdapter(mMeetingSwipeAdapter);
-        // On an empty list the status text stays visible and shows the no-meeting message;
-        // otherwise it is hidden.
+        // On an empty list the status text shows the no-meeting message; otherwise it is hidden.
         if (currentTimetableDayList.isEmpty()) {
             textProgressStatus.setText(getString(R.string.no_meeting_today));
+            textProgressStatus.setVisibility(View.VISIBLE);
         } else {
             textProgressStatus.setVisibility(View.GONE);
         }

@@ -386,6 +386,7 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
         // finish() keeps this empty card off the back stack.
         rightNavigation.getMenu().clear();
         rightNavigation.getMenu().add(menu.getTitle());
+        progressDialog.dismiss();
         Intent intent = new Intent(this, NoOfferActivity.class);
         startActivity(intent);
         finish();
@@ -393,6 +394,7 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
 
     @Override
     public void onLowMemory() {
+        super.onLowMemory();
         // Markers are dropped to free memory. The next onLocationResponse adds one again.
         if (map != null)
             map.clear();

@@ -126,6 +126,7 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
     public FancyButton buttonDelete;
 
     private GoogleMap map;
+    private LatLng mLocation;
     private Offer mOffer;
 
     @BindView(R.id.drawer_layout_employer)
@@ -178,11 +179,13 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         UserController.isEmployer();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The action bar is set only when there is an offer name. initViews later calls
-        // getSupportActionBar() regardless, so that call can fail if the bar was never set.
-        if (toolbar != null && mOffer!= null && mOffer.getName() != null){
+        // The action bar is always set, since initViews later calls getSupportActionBar(). Its
+        // title is the offer name, or the work position that getInfoOffer sets when there is none.
+        if (toolbar != null){
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle(mOffer.getName());
+            if (mOffer != null) {
+                getSupportActionBar().setTitle(mOffer.getName());
+            }
         }
         return  toolbar;
     }
@@ -202,6 +205,10 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
                 map.getUiSettings().setScrollGesturesEnabled(false);
+                // A location found before the map was ready is placed now.
+                if (mLocation != null) {
+                    onLocationResponse(mLocation);
+                }
             }
         });
 
@@ -285,10 +292,11 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         // card.
         ListviewConfigurator.setListViewHeightBasedOnChildren(languageListView);
         OfferLanguage englishLanguage = languageAdapter.getEnglish();
-        // Assumes the adapter finds an English entry with a rank; a missing one ends in a
-        // NullPointerException here.
-        ratingEnglish.setStar(englishLanguage.getRank().intValue());
-        ExperienceLabelController.getExperienceDescription(textEnglish, englishLanguage.getRank(), TypeExperienceKey.LANGUAGE);
+        // An offer without English leaves its rating bar and label as they are.
+        if (englishLanguage != null) {
+            ratingEnglish.setStar(englishLanguage.getRank().intValue());
+            ExperienceLabelController.getExperienceDescription(textEnglish, englishLanguage.getRank(), TypeExperienceKey.LANGUAGE);
+        }
         // The separator shows only when more than one language is listed.
         if (offerLanguageList.size() > 1) {
             listSeparator.setVisibility(View.VISIBLE);
@@ -382,18 +390,17 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         loadingLayout.setVisibility(View.GONE);
         scrollingView.setVisibility(View.VISIBLE);
 
-        // this.map may still be null here, since the map callback may not have fired yet.
+        // this.map may still be null here; onMapReady then places the location found.
         new GeolocationController(this, this.map, mOffer.getAddress(), this).execute();
     }
 
     @Override
     public void onLocationResponse(LatLng latLng) {
+        mLocation = latLng;
         if (map != null) {
             map.clear();
-            if (mOffer.getAccount().getAddress().getLatitude() != null && mOffer.getAccount().getAddress().getLongitude() != null) {
-                double latitude = mOffer.getAccount().getAddress().getLatitude();
-                double longitude = mOffer.getAccount().getAddress().getLongitude();
-                LatLng newLatLng = new LatLng(latitude, longitude);
+            if (latLng != null) {
+                LatLng newLatLng = latLng;
                 map.addMarker(new MarkerOptions().position(newLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
 
                 LatLng markerLoc = new LatLng(newLatLng.latitude, newLatLng.longitude);

@@ -359,15 +359,12 @@ public class JobOfferDetailsActivity extends BasicActivity implements View.OnCli
    }
 
    @Override public void onLocationResponse(LatLng latLng) {
-      // The marker is taken from the account's stored coordinates, and the geocoded latLng
-      // argument is not used. The map is cleared first, and no marker is drawn if either
-      // coordinate is null.
+      // The marker goes to the geocoded location of the offer's address, after the map is
+      // cleared.
       if (map != null) {
          map.clear();
-         if (mOffer.getAccount().getAddress().getLatitude() != null && mOffer.getAccount().getAddress().getLongitude() != null) {
-            double lat = mOffer.getAccount().getAddress().getLatitude();
-            double lng = mOffer.getAccount().getAddress().getLongitude();
-            LatLng l = new LatLng(lat, lng);
+         if (latLng != null) {
+            LatLng l = latLng;
             map.addMarker(new MarkerOptions().position(l).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
             LatLng markerLoc = new LatLng(l.latitude, l.longitude);
             // Zoom level 15 gives roughly a street-level view around the marker.

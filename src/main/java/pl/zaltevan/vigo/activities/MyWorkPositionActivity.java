@@ -176,6 +176,8 @@ public class MyWorkPositionActivity extends BasicActivity
         // Shows the loading state again, because switching position throws away the old adapter
         // and reloads offers.
         loadingLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        textLoading.setText(getString(R.string.loading));
         mAdapter = new MyPositionForEmployerSwipeAdapter(this,this);
     }
 

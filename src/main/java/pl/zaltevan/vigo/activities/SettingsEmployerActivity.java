@@ -266,7 +266,7 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
     /**
      * Copies only non-empty street fields into mAddress and then geocodes it to move the map
      * marker. Focus gain and focus loss both trigger a lookup. mAddress is the account's own
-     * address object, and it is null when the account has none.
+     * address object, or an empty one when the account has none.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
@@ -407,25 +407,26 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
 
     /**
      * Loads the stored account, requests its image (result in loadedImageAccount) and fills the
-     * form. Company, phone and email are filled only when an address exists.
+     * form. The address fields are filled only when an address exists; without one, an empty
+     * address takes the typed street fields for the map lookup.
      */
     private void setAccountValue() {
         mAccount = UserController.getUser().getAccount();
 
         ImageApiUtils.loadImageAccount(mAccount.getId(), this, this);
-        mAddress = mAccount.getAddress();
+        mAddress = mAccount.getAddress() != null ? mAccount.getAddress() : new Address();
         mAccount.setPassword(editPassword.getText().toString());
-        if (mAddress != null) {
+        if (mAccount.getAddress() != null) {
             editCity.setText(mAddress.getCity());
             editStreet.setText(mAddress.getStreet());
             editStreetNum.setText(mAddress.getStreetNumber());
             editApart.setText(mAddress.getApartmentNumber());
             editZip.setText(mAddress.getZipCode());
-            editCompany.setText(mAccount.getCompanyName());
-            editPhone.setText(mAccount.getPhoneNumber());
-            editEmail.setText(mAccount.getEmail());
-            imageView.setVisibility(View.VISIBLE);
         }
+        editCompany.setText(mAccount.getCompanyName());
+        editPhone.setText(mAccount.getPhoneNumber());
+        editEmail.setText(mAccount.getEmail());
+        imageView.setVisibility(View.VISIBLE);
     }
 
     private void saveUserChanges() {

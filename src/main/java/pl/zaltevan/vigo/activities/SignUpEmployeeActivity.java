@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -41,7 +42,11 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -130,6 +135,7 @@ public class SignUpEmployeeActivity extends BasicActivity
 
     ProgressDialog dialog;
     private ChosenImage mEmployeeImage;
+    private Target photoTarget;
     private SignUpPresenter presenter;
 
     @Inject PreferencesService preferencesService;
@@ -237,7 +243,7 @@ public class SignUpEmployeeActivity extends BasicActivity
     }
 
     private boolean isImageChosen() {
-        return mEmployeeImage != null;
+        return mEmployeeImage != null || presenter.getPickedPhotoUrl() != null;
     }
 
     /**
@@ -300,7 +306,8 @@ public class SignUpEmployeeActivity extends BasicActivity
     }
 
     /**
-     * Both branches end in the same callbacks, createdImageAccount or errorCreatedImageAccount,
+     * Uploads the image from the gallery or camera, else the profile photo picked from its URL.
+     * Every branch ends in the same callbacks, createdImageAccount or errorCreatedImageAccount,
      * and each of them dismisses this dialog.
      */
     public void createPhoto() {
@@ -308,6 +315,8 @@ public class SignUpEmployeeActivity extends BasicActivity
         dialog.show();
         if (mEmployeeImage != null) {
             ImageApiUtils.createImageAccount(mEmployeeImage.getThumbnailPath(), this);
+        } else if (presenter.getPickedPhotoUrl() != null) {
+            uploadImage(presenter.getPickedPhotoUrl());
         } else {
             errorCreatedImageAccount();
         }
@@ -388,6 +397,8 @@ public class SignUpEmployeeActivity extends BasicActivity
     public void onImagesChosen(List<ChosenImage> list) {
         // An empty result leaves the current photo unchanged. Only the first chosen image is used.
         if (list.size() != 0) {
+            // A gallery or camera pick replaces any photo chosen from the profile photo list.
+            presenter.resetPickedPhotoUrl();
             ChosenImage chosenImage = list.get(0);
             ImageUtils.scaleChosenImage(chosenImage);
             mEmployeeImage = chosenImage;
@@ -505,5 +516,48 @@ public class SignUpEmployeeActivity extends BasicActivity
 
     public void hideProgressDialog() {
         dialog.dismiss();
+    }
+
+    /**
+     * The downloaded photo is written to a fixed cache file and uploaded from there. The target
+     * is kept in a field, since Picasso holds it only weakly.
+     */
+    public void uploadImage(String photoUrl) {
+        photoTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                try {
+                    File photoFile = new File(getCacheDir(), "profilephoto.png");
+                    // A profilephoto.png left from an earlier sign-up is written over.
+                    if (photoFile.exists() || photoFile.createNewFile()) {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        // PNG is a lossless format, the quality value is ignored
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                        byte[] bitmapdata = bos.toByteArray();
+
+                        FileOutputStream fos = new FileOutputStream(photoFile);
+                        fos.write(bitmapdata);
+                        fos.flush();
+                        fos.close();
+                        ImageApiUtils.createImageAccount(photoFile.getPath(), SignUpEmployeeActivity.this);
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo_error, Toast.LENGTH_SHORT).show();
+                    errorCreatedImageAccount();
+                }
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo_error, Toast.LENGTH_SHORT).show();
+                errorCreatedImageAccount();
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                Toast.makeText(SignUpEmployeeActivity.this, R.string.upload_photo, Toast.LENGTH_SHORT).show();
+            }
+        };
+        Picasso.with(this).load(photoUrl).into(photoTarget);
     }
 }

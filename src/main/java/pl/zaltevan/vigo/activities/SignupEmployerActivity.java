@@ -409,18 +409,13 @@ public class SignupEmployerActivity extends BasicActivity implements
     }
 
     /**
-     * A non-successful response retries immediately with no limit, while a network failure goes
-     * straight on to the tutorial.
+     * A non-successful response, like a network failure, goes on to the tutorial.
      */
     private void getMyGeoLocation() {
         ApiService.getApiService().getMyGeolocation().enqueue(new Callback<NotificationPage>() {
             @Override
             public void onResponse(Call<NotificationPage> call, Response<NotificationPage> response) {
-                if (response.isSuccessful()) {
-                    startTutorialActivity();
-                } else {
-                    getMyGeoLocation();
-                }
+                startTutorialActivity();
             }
 
             @Override

@@ -24,6 +24,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     private SignUpEmployeeActivity activity;
     private User user;
+    private String pickedPhotoUrl;
 
     @Inject
     ApiService apiService;
@@ -52,11 +53,17 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     @Override
     public void onPhotoClicked() {
-        activity.startDialog(activity);
+        // A Facebook account chooses among its profile photos, or from the gallery or camera.
+        if (presenterHaveUserProfileGalleryData()) {
+            activity.showProfilePhotosPicker(user.getAccount().getFacebookProfilePhotos());
+        } else {
+            activity.startDialog(activity);
+        }
     }
 
     @Override
     public void onProfilePhotoPicked(String url) {
+        pickedPhotoUrl = url;
         activity.setProfilePicture(url);
         activity.hideProfilePhotosPicker();
     }
@@ -82,11 +89,13 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     /**
-     * The first Facebook photo is shown on the form; null or empty lists keep the current photo.
+     * The first Facebook photo becomes the default pick; null or empty lists keep the current
+     * pick.
      */
     private void setUserProfilePhotos(List<String> photos) {
         if (photos != null && !photos.isEmpty()) {
-            activity.setProfilePicture(photos.get(0));
+            pickedPhotoUrl = photos.get(0);
+            activity.setProfilePicture(pickedPhotoUrl);
         }
     }
 
@@ -138,6 +147,14 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     private boolean presenterHaveUserProfileGalleryData() {
         return (user != null && user.getAccount().getFacebookProfilePhotos() != null && !user.getAccount().getFacebookProfilePhotos().isEmpty());
+    }
+
+    public String getPickedPhotoUrl() {
+        return pickedPhotoUrl;
+    }
+
+    public void resetPickedPhotoUrl() {
+        pickedPhotoUrl = null;
     }
 
 }

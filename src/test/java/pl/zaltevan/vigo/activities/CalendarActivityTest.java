@@ -97,13 +97,9 @@ public class CalendarActivityTest {
         return Host.body(api().createTimetable(timetable));
     }
 
-    /** Today, at a time within the month the calendar loads (its bounds carry the current hour). */
+    /** Now, to the minute. */
     static Date today() {
         Calendar c = Calendar.getInstance();
-        if (c.get(Calendar.DAY_OF_MONTH) == 1) {
-            c.set(Calendar.HOUR_OF_DAY, 23);
-            c.set(Calendar.MINUTE, 59);
-        }
         c.set(Calendar.SECOND, 0);
         return c.getTime();
     }
@@ -158,6 +154,29 @@ public class CalendarActivityTest {
         assertEquals("Anna Nowak", ((android.widget.TextView) first.findViewById(R.id.textNamePersonEvent)).getText().toString());
         assertTrue(((android.widget.TextView) first.findViewById(R.id.textAddressEvent)).getText().toString().contains("Kraków"));
         assertEquals(View.VISIBLE, calendar.buttonAdd.getVisibility());
+    }
+
+    @Test
+    public void monthsLoadFromTheFirstDaysMidnightToTheLastDaysEnd() {
+        Match m = match();
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 30);
+        Date firstMorning = c.getTime();
+        meeting(m, firstMorning);
+        c.add(Calendar.MONTH, 1);
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 59);
+        Date nextMonthsLastEvening = c.getTime();
+        meeting(m, nextMonthsLastEvening);
+
+        CalendarActivity calendar = calendarWith(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : 0);
+        assertEquals(1, calendar.compactCalendarView.getEvents(firstMorning).size());
+        calendar.compactCalendarView.showNextMonth();
+        Host.await(() -> calendar.compactCalendarView.getEvents(nextMonthsLastEvening).size() == 1);
     }
 
     @Test

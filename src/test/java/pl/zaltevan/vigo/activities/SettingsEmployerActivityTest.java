@@ -8,6 +8,7 @@ import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.controllers.UserController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.models.Account;
+import pl.zaltevan.vigo.pojos.models.User;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,5 +34,19 @@ public class SettingsEmployerActivityTest {
         assertEquals("Kraków", stored.getAddress().getCity());
         assertEquals("Floriańska", stored.getAddress().getStreet());
         assertEquals(50.0647, stored.getAddress().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void accountWithoutAddressShowsItsDataAndTakesAStreet() {
+        User user = Host.newAccount(AccountRole.EMPLOYER);
+        user.getAccount().setAddress(null);
+        Host.logIn(user);
+        SettingsEmployerActivity activity = Host.launch(SettingsEmployerActivity.class);
+        assertEquals(user.getAccount().getCompanyName(), activity.editCompany.getText().toString());
+        assertEquals("500600700", activity.editPhone.getText().toString());
+        activity.editStreet.setText("Floriańska");
+        activity.editStreet.requestFocus();
+        activity.editCity.requestFocus();
+        Host.idle();
     }
 }

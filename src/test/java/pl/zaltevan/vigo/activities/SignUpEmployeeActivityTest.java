@@ -7,7 +7,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -139,7 +141,13 @@ public class SignUpEmployeeActivityTest {
         assertFalse(activity.editEmail.isEnabled());
         assertEquals(View.GONE, activity.editPassword.getVisibility());
 
-        pickPhoto(activity, activity.imageView);
+        // The photo comes from the account's Facebook photos.
+        activity.imageView.performClick();
+        Host.idle();
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("pl.zaltevan.vigo.fragments.ProfilePhotoPickerFragment.TAG");
+        CalendarActivityTest.row((RecyclerView) picker.getView().findViewById(R.id.recyclerView), 0).performClick();
+        Host.idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("pl.zaltevan.vigo.fragments.ProfilePhotoPickerFragment.TAG"));
         activity.editPhoneNumber.setText("600100200");
         activity.buttonConfirm.performClick();
         tutorialThenOffer(activity, SignupOfferEmployeeActivity.class);
