@@ -67,6 +67,7 @@ public class VigoBackend {
     private final Map<Long, Long> owners = new HashMap<>();
     private final Map<String, Integer> decisions = new HashMap<>();
     private final List<String> sentMails = new ArrayList<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private long nextId = 1;
     private HttpServer server;
 
@@ -132,6 +133,11 @@ public class VigoBackend {
         return new ArrayList<>(sentMails);
     }
 
+    /** The next request on that route ("POST accounts/my/photo", numbers as #) answers that status. */
+    public synchronized void failNext(String route, int status) {
+        failures.put(route, status);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] out;
@@ -173,6 +179,10 @@ public class VigoBackend {
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         byte[] body = read(exchange.getRequestBody());
+        Integer failure = failures.remove(route.toString());
+        if (failure != null) {
+            throw new Failure(failure);
+        }
         switch (route.toString()) {
             case "POST tokens":
                 return login(json(body));

@@ -506,4 +506,8 @@ public class SignUpEmployeeActivity extends BasicActivity
     public void hideProgressDialog() {
         dialog.dismiss();
     }
+
+    public SignUpPresenter getPresenter() {
+        return presenter;
+    }
 }

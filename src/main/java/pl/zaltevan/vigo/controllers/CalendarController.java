@@ -72,17 +72,20 @@ public class CalendarController {
     }
 
     /**
-     * Each page is requested only after the previous response arrives. mCurrentPage is shared, so
-     * overlapping getEvents calls interfere with each other.
+     * Each page is requested only after the previous response arrives. A response that comes after
+     * a later getEvents call is dropped, so it neither fills the new cache nor moves mCurrentPage.
      */
     private void getEventPage(long page, final Date startDate, final Date endDate) {
         DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
         String sStartDate = dateFormat.format(startDate);
         String sEndDate = dateFormat.format(endDate);
+        final ArrayList<Timetable> timetableList = mTimetableList;
 
         ApiService.getApiService().getEvents(page, sStartDate, sEndDate).enqueue(new Callback<TimetablePage>() {
             @Override
             public void onResponse(Call<TimetablePage> call, Response<TimetablePage> response) {
+                if (timetableList != mTimetableList)
+                    return;
 
                 if (response.isSuccessful()) {
                     TimetablePage timetables = response.body();

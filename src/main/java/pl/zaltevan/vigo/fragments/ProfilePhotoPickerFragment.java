@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.activities.SignUpEmployeeActivity;
 import pl.zaltevan.vigo.adapters.ProfilePhotosAdapter;
 import pl.zaltevan.vigo.presenter.SignUpPresenter;
 
@@ -37,7 +38,7 @@ public class ProfilePhotoPickerFragment extends DialogFragment {
 
     /**
      * The URLs are copied into an ArrayList, the type Bundle stores. The presenter is set on the
-     * instance rather than placed in the arguments.
+     * instance rather than placed in the arguments; a restored dialog takes it from its screen.
      */
     public static ProfilePhotoPickerFragment newInstance(@NonNull List<String> url, @NonNull SignUpPresenter presenter) {
         ProfilePhotoPickerFragment profilePhotoPickerFragment = new ProfilePhotoPickerFragment();
@@ -66,6 +67,9 @@ public class ProfilePhotoPickerFragment extends DialogFragment {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
+        // Restored by the framework without newInstance, the dialog takes the new screen's presenter.
+        if (presenter == null)
+            presenter = ((SignUpEmployeeActivity) getActivity()).getPresenter();
         ProfilePhotosAdapter listAdapter = new ProfilePhotosAdapter(urlList, presenter, getContext());
         recyclerView.setAdapter(listAdapter);
         getDialog().setTitle(R.string.pick_profile_photo);

@@ -10,6 +10,7 @@ import pl.zaltevan.vigo.pojos.models.Offer;
 import pl.zaltevan.vigo.pojos.responses.AllJobOffersResponse;
 import pl.zaltevan.vigo.rest.ApiService;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import rx.Subscriber;
@@ -83,8 +84,8 @@ public class AllJobOffersPresenter {
 
                     @Override
                     public void onNext(Response<AllJobOffersResponse> allJobOffersResponseResponse) {
-                        // Unsuccessful responses are ignored, so the loading indicator stays
-                        // visible.
+                        // Unsuccessful responses take the error path, which hides the loading
+                        // indicator.
                         if (allJobOffersResponseResponse.isSuccessful() && isViewAttached()) {
                             List<Offer> offerList = allJobOffersResponseResponse.body().getOfferList();
                             // Page numbering starts at 1 here.
@@ -96,6 +97,8 @@ public class AllJobOffersPresenter {
                             view.setPageCount(allJobOffersResponseResponse.body().getTotalPageCount());
                             view.hideLoading();
 
+                        } else if (!allJobOffersResponseResponse.isSuccessful()) {
+                            onError(new HttpException(allJobOffersResponseResponse));
                         }
                     }
                 }));

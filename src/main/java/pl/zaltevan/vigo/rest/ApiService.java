@@ -17,6 +17,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
 
@@ -64,7 +65,7 @@ public class ApiService {
      * The first response after startup or setFirstAuthorization skips status handling, so a 401 on
      * that call does not force a re-login.
      */
-    private static boolean isFirstAuthorization = true;
+    private static final AtomicBoolean isFirstAuthorization = new AtomicBoolean(true);
 
     public static void init(final Context context) {
         Interceptor interceptor = new Interceptor() {
@@ -85,20 +86,20 @@ public class ApiService {
                 } catch (SocketTimeoutException exception) {
                     Log.i(LOG_TAG, "Timeout");
                     exception.printStackTrace();
-                    // The retry uses the original request without the auth header, and any
-                    // exception it throws reaches the caller.
-                    response = chain.proceed(chain.request());
+                    // The retry sends the same request, auth header included, and any exception
+                    // it throws reaches the caller.
+                    response = chain.proceed(request);
                     return response;
                 } catch (UnknownHostException e){
                     Log.i(LOG_TAG, "Connection error");
                     e.printStackTrace();
-                    response = chain.proceed(chain.request());
+                    response = chain.proceed(request);
                     return response;
                 }
 
                 // Once the first response has passed, status codes are checked on every later
                 // call.
-                if(!isFirstAuthorization) {
+                if(!isFirstAuthorization.getAndSet(false)) {
                     switch (response.code()) {
                         case 200:
                             break;
@@ -123,8 +124,6 @@ public class ApiService {
                             Log.i("APIService", "Response code error: " + response.code());
                             break;
                     }
-                } else {
-                    isFirstAuthorization = false;
                 }
                 return response;
             }
@@ -165,7 +164,7 @@ public class ApiService {
     }
 
     public static void setFirstAuthorization() {
-        isFirstAuthorization = true;
+        isFirstAuthorization.set(true);
     }
 
     public static void showNetworkError(Context context) {

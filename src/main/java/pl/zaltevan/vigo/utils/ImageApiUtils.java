@@ -32,9 +32,8 @@ public class ImageApiUtils {
                 if (response.isSuccessful()) {
                     createImageApiCallback.createdImageAccount();
                 } else {
-                    // A non-successful response invokes neither callback method. Only network
-                    // failures reach errorCreatedImageAccount.
                     Log.e("CreateImage", response.errorBody().toString());
+                    createImageApiCallback.errorCreatedImageAccount();
                 }
             }
 
@@ -52,24 +51,20 @@ public class ImageApiUtils {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    InputStream inputStream = response.body().byteStream();
-                    try {
+                    try (InputStream inputStream = response.body().byteStream()) {
                         File cacheDir = context.getCacheDir();
                         // The stream's toString() is used only as the temp-file prefix.
                         // File.createTempFile still adds a unique suffix, so names do not collide.
                         File tempFile = File.createTempFile(inputStream.toString(), ".png", cacheDir);
-                        FileOutputStream outPutStream = new FileOutputStream(tempFile);
                         byte[] buf = new byte[1024];
                         int len = 0;
                         // Copies the body in 1024-byte chunks until read returns -1 at end of
-                        // stream.
-                        while ((len = inputStream.read(buf)) > 0) {
-                            outPutStream.write(buf, 0, len);
+                        // stream. Both streams are closed also when the copy throws.
+                        try (FileOutputStream outPutStream = new FileOutputStream(tempFile)) {
+                            while ((len = inputStream.read(buf)) > 0) {
+                                outPutStream.write(buf, 0, len);
+                            }
                         }
-                        // The streams are closed only on the success path. If an exception is
-                        // thrown mid-copy, the catch blocks report the error without closing them.
-                        outPutStream.close();
-                        inputStream.close();
                         downloadImageApiCallback.loadedImageAccount(tempFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

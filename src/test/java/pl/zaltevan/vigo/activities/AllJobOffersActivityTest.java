@@ -111,4 +111,15 @@ public class AllJobOffersActivityTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().contains("praca@podlipami.pl"));
     }
+
+    /** An offers page the server refuses ends the loading, with nothing listed. */
+    @Test
+    public void refusedPageEndsTheLoading() {
+        offer(AccountRole.EMPLOYEE, 20);
+        Host.backend().failNext("GET offers/allinrange/page/#", 500);
+        AllJobOffersActivity list = Host.launch(AllJobOffersActivity.class);
+        SwipeRefreshLayout loading = (SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout);
+        Host.await(() -> !loading.isRefreshing());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycleViewAllOffers)).getAdapter().getItemCount());
+    }
 }

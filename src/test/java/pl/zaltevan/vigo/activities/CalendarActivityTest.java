@@ -216,4 +216,47 @@ public class CalendarActivityTest {
         row.findViewById(R.id.icon_event_card).performClick();
         Host.started(calendar, EmployerCardDetailActivity.class);
     }
+
+    /** A page of an earlier range that arrives after a new range was asked for is dropped. */
+    @Test
+    public void lateAnswerOfAnEarlierRangeIsDropped() throws InterruptedException {
+        Match m = match();
+        Date earlierDay = today();
+        Date laterDay = new Date(earlierDay.getTime() + 30L * 24 * 3600 * 1000);
+        meeting(m, earlierDay);
+        Timetable later = meeting(m, laterDay);
+        List<Long> delivered = new ArrayList<>();
+        List<Timetable> dayList = new ArrayList<>();
+        pl.zaltevan.vigo.controllers.CalendarController controller = new pl.zaltevan.vigo.controllers.CalendarController(
+                org.robolectric.RuntimeEnvironment.getApplication(), new pl.zaltevan.vigo.controllers.CalendarController.CalendarResponse() {
+            @Override
+            public void getEventsFromSelectedDay(ArrayList<Timetable> timetableList) {
+                dayList.addAll(timetableList);
+            }
+
+            @Override
+            public void getEventPage(ArrayList<Timetable> timetableList) {
+                for (Timetable timetable : timetableList) {
+                    delivered.add(timetable.getId());
+                }
+            }
+
+            @Override
+            public void errorGetPage() {
+            }
+        });
+        long hour = 3600 * 1000;
+        Host.idle();
+        controller.getEvents(new Date(earlierDay.getTime() - hour), new Date(earlierDay.getTime() + hour));
+        // The earlier range's answer waits on the main looper while the later range is asked for.
+        long deadline = System.currentTimeMillis() + 15000;
+        while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        controller.getEvents(new Date(laterDay.getTime() - hour), new Date(laterDay.getTime() + hour));
+        Host.await(() -> delivered.contains(later.getId()));
+        controller.getEvent(earlierDay);
+        assertEquals(java.util.Collections.singletonList(later.getId()), delivered);
+        assertTrue(dayList.isEmpty());
+    }
 }

@@ -19,12 +19,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +35,7 @@ import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.controllers.TutorialController;
 import pl.zaltevan.vigo.controllers.UserController;
+import pl.zaltevan.vigo.fragments.ProfilePhotoPickerFragment;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.rest.ApiService;
@@ -191,5 +195,33 @@ public class SignUpEmployeeActivityTest {
         assertEquals(View.VISIBLE, activity.textInvalidEmail.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNoDialogShowing(activity);
+    }
+
+    /** A photo upload the server refuses still leads on to the offer sign-up. */
+    @Test
+    public void refusedPhotoUploadStillLeadsToTheOfferSignUp() {
+        SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
+        pickPhoto(activity, activity.imageView);
+        fill(activity, "ola." + System.nanoTime() + "@vigo.pl");
+        Host.backend().failNext("POST accounts/my/photo", 500);
+        activity.buttonConfirm.performClick();
+        tutorialThenOffer(activity, SignupOfferEmployeeActivity.class);
+        assertNoDialogShowing(activity);
+    }
+
+    /** The photo picker that the framework restores with the screen (a rotation) still opens the gallery. */
+    @Test
+    public void restoredPhotoPickerOpensTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SignUpEmployeeActivity> screen = Robolectric.buildActivity(SignUpEmployeeActivity.class).setup();
+        screen.get().showProfilePhotosPicker(Collections.singletonList(pngFile().toString()));
+        Host.idle();
+        SignUpEmployeeActivity restored = screen.recreate().get();
+        Host.idle();
+        ProfilePhotoPickerFragment picker = (ProfilePhotoPickerFragment) restored.getSupportFragmentManager()
+                .findFragmentByTag(ProfilePhotoPickerFragment.TAG);
+        picker.getView().findViewById(R.id.pickFromGalleryButton).performClick();
+        Host.idle();
+        assertEquals(Picker.PICK_IMAGE_DEVICE, shadowOf(restored).getNextStartedActivityForResult().requestCode);
     }
 }
