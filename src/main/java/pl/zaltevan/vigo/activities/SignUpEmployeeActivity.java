@@ -560,4 +560,8 @@ public class SignUpEmployeeActivity extends BasicActivity
         };
         Picasso.with(this).load(photoUrl).into(photoTarget);
     }
+
+    public SignUpPresenter getPresenter() {
+        return presenter;
+    }
 }

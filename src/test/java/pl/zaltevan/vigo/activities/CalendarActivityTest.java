@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,17 +16,20 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.controllers.CalendarController;
 import pl.zaltevan.vigo.controllers.OfferController;
 import pl.zaltevan.vigo.fragments.PhoneNumberDialog;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
@@ -234,5 +238,48 @@ public class CalendarActivityTest {
         assertEquals(m.employerOffer.getId(), OfferController.loadCurrentMatchedOffer().getId());
         row.findViewById(R.id.icon_event_card).performClick();
         Host.started(calendar, EmployerCardDetailActivity.class);
+    }
+
+    /** A page of an earlier range that arrives after a new range was asked for is dropped. */
+    @Test
+    public void lateAnswerOfAnEarlierRangeIsDropped() throws InterruptedException {
+        Match m = match();
+        Date earlierDay = today();
+        Date laterDay = new Date(earlierDay.getTime() + 30L * 24 * 3600 * 1000);
+        meeting(m, earlierDay);
+        Timetable later = meeting(m, laterDay);
+        List<Long> delivered = new ArrayList<>();
+        List<Timetable> dayList = new ArrayList<>();
+        CalendarController controller = new CalendarController(
+                RuntimeEnvironment.getApplication(), new CalendarController.CalendarResponse() {
+            @Override
+            public void getEventsFromSelectedDay(ArrayList<Timetable> timetableList) {
+                dayList.addAll(timetableList);
+            }
+
+            @Override
+            public void getEventPage(ArrayList<Timetable> timetableList) {
+                for (Timetable timetable : timetableList) {
+                    delivered.add(timetable.getId());
+                }
+            }
+
+            @Override
+            public void errorGetPage() {
+            }
+        });
+        long hour = 3600 * 1000;
+        Host.idle();
+        controller.getEvents(new Date(earlierDay.getTime() - hour), new Date(earlierDay.getTime() + hour));
+        // The earlier range's answer waits on the main looper while the later range is asked for.
+        long deadline = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        controller.getEvents(new Date(laterDay.getTime() - hour), new Date(laterDay.getTime() + hour));
+        Host.await(() -> delivered.contains(later.getId()));
+        controller.getEvent(earlierDay);
+        assertEquals(Collections.singletonList(later.getId()), delivered);
+        assertTrue(dayList.isEmpty());
     }
 }
