@@ -69,6 +69,8 @@ public class VigoBackend {
     private final List<String> sentMails = new ArrayList<>();
     private long nextId = 1;
     private HttpServer server;
+    /** Routes (as "GET languages") made to fail, with a status or, for 0, a dropped connection. */
+    private final Map<String, Integer> failures = new HashMap<>();
 
     public VigoBackend() {
         JsonObject seed;
@@ -127,6 +129,11 @@ public class VigoBackend {
         accountByEmail(email).addProperty("subscription", subscription.name());
     }
 
+    /** Makes the route fail with the status (0: the connection drops), or answer again for null. */
+    public synchronized void setFailure(String route, Integer status) {
+        failures.put(route, status);
+    }
+
     /** Mails the backend would have sent (password reset, offer links), oldest first. */
     public synchronized List<String> getSentMails() {
         return new ArrayList<>(sentMails);
@@ -173,6 +180,12 @@ public class VigoBackend {
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         byte[] body = read(exchange.getRequestBody());
+        Integer failure = failures.get(route.toString());
+        if (failure != null && failure == 0) {
+            throw new IOException("connection dropped");
+        } else if (failure != null) {
+            throw new Failure(failure);
+        }
         switch (route.toString()) {
             case "POST tokens":
                 return login(json(body));

@@ -90,6 +90,7 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
     @NotEmpty(messageResId = R.string.error_empty)
     @BindView(R.id.editRangeEmployee) public EditText editRange;
     @Length(messageResId = R.string.error_min_zero, min = 0)
+    @NotEmpty(messageResId = R.string.error_empty)
     @BindView(R.id.editManyBarEmployee) public EditText editManyRestaurants;
     /**
      * The hourly rate is required and must be at least 1.
@@ -218,7 +219,9 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
                         textEnglish,
                         RatingCount,
                         TypeExperienceKey.LANGUAGE);
-                languageAdapter.getEnglish().setRank(RatingCount);
+                // There is no adapter before the languages arrive; enterLanguageSkill then sets
+                // the saved English rank on the adapter and on this bar.
+                if (languageAdapter != null) languageAdapter.getEnglish().setRank(RatingCount);
             }
         });
 
@@ -341,7 +344,6 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
                 long userOfferLanguageId = userOfferLanguage.getLanguage().getId();
                 if (offerLanguageId == userOfferLanguageId) {
                     ((OfferLanguage) languageAdapter.getItem(i)).setRank(userOfferLanguage.getRank());
-                    if (offerLanguageList.size() > i) offerLanguageList.set(i, userOfferLanguage);
                     // A saved optional language means the list is shown open, with the hide label.
                     textAddLanguages.setText(getString(R.string.hide_language));
                     listLanguages.setVisibility(View.VISIBLE);
@@ -460,17 +462,24 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
         }else {
             textAddLanguages.setText(getString(R.string.hide_language_employee));
             listLanguages.setVisibility(View.VISIBLE);
-            // The languages are fetched again each time the list is opened, which rebuilds the
-            // adapter and re-applies the saved ranks.
-            setListLanguages();
+            // The languages are fetched again only while none have arrived, so opening the list
+            // keeps the ranks the user has set.
+            if (languageAdapter == null) setListLanguages();
         }
     }
 
     private void updateOffer(){
+        // Without the language list there is no English entry to send, so nothing is saved.
+        if (languageAdapter == null) {
+            Toast.makeText(this, getString(R.string.error_download_languages), Toast.LENGTH_LONG).show();
+            return;
+        }
         final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.loading_wait), true);
         dialog.show();
 
-        final WorkPosition workPosition = (WorkPosition) spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        // The network-error text is no position, so none is sent and the server refuses the update.
+        final Object selectedPosition = spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        final WorkPosition workPosition = selectedPosition instanceof WorkPosition ? (WorkPosition) selectedPosition : null;
 
         final Address address = new Address();
         address.setCity(editCity.getText().toString());
@@ -540,9 +549,11 @@ public class EditOfferEmployeeActivity extends BasicActivity implements
                             startActivity(intent);
                             finish();
                         }else {
-                            // An unsuccessful response starts the same request again, so this
-                            // repeats until the server answers successfully or the call fails.
-                            getMyGeoLocation(offer);
+                            // An unsuccessful response leads on as a failed call does. The offer
+                            // is saved already, only without its new location.
+                            Intent intent =new Intent(getBaseContext(),MyWorkPositionActivity.class);
+                            startActivity(intent);
+                            finish();
                         }
                     }
 

@@ -118,8 +118,8 @@ public class EditOfferEmployerActivity extends BasicActivity implements Validato
     private Validator validator;
 
     /**
-     * Every rating bar starts at one star, and the English rank is reset to it whenever the
-     * language list is rebuilt.
+     * Every rating bar starts at one star, and so does the English rank of the first language
+     * list.
      */
     private static final int INIT_RATING_STAR = 1;
     /**
@@ -242,9 +242,6 @@ public class EditOfferEmployerActivity extends BasicActivity implements Validato
                 long userOfferLanguageId = userOfferLanguage.getLanguage().getId();
                 if (offerLanguageId == userOfferLanguageId) {
                     ((OfferLanguage) languageAdapter.getItem(i)).setRank(userOfferLanguage.getRank());
-                    if (offerLanguageList.size() > i) {
-                        offerLanguageList.set(i, userOfferLanguage);
-                    }
                     textAddLanguages.setText(getString(R.string.hide_language));
                     listLanguages.setVisibility(View.VISIBLE);
 
@@ -394,8 +391,8 @@ public class EditOfferEmployerActivity extends BasicActivity implements Validato
     }
 
     /**
-     * Builds a new LanguageAdapter each time, so ranks held by the previous adapter are discarded.
-     * Stored ranks are copied back in only when userSkill is true.
+     * Builds a new LanguageAdapter each time, so ranks held by the previous adapter are discarded,
+     * all but English's. Stored ranks are copied back in only when userSkill is true.
      */
     private void setListLanguages(final boolean userSkill) {
         ApiService.getApiService().getLanguageList().enqueue(new Callback<List<Language>>() {
@@ -403,13 +400,14 @@ public class EditOfferEmployerActivity extends BasicActivity implements Validato
             public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
                 if (response.isSuccessful()) {
                     ArrayList<Language> languageList = (ArrayList<Language>) response.body();
+                    int englishRank = languageAdapter == null ? INIT_RATING_STAR : languageAdapter.getEnglish().getRank();
                     languageAdapter = new LanguageAdapter(EditOfferEmployerActivity.this, languageList, true);
 
 
                     listLanguages.setAdapter(languageAdapter);
-                    // English starts at one star until enterUserOffer or the English rating bar
-                    // changes it.
-                    languageAdapter.getEnglish().setRank(INIT_RATING_STAR);
+                    // English keeps the rank of the previous list, which its rating bar shows, or
+                    // starts at one star until enterUserOffer or the English rating bar changes it.
+                    languageAdapter.getEnglish().setRank(englishRank);
 
                     // The list height is set from its children, so the whole list shows inside the
                     // outer layout.

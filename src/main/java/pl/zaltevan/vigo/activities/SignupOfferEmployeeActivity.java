@@ -119,6 +119,8 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
     public Toolbar toolbar;
 
     private LanguageAdapter languageAdapter;
+    /** The rank the English rating bar shows, which generateNewOffer sends. */
+    private int englishRank = 1;
     private OfferEmployeeForm offerEmployeeForm;
     private ArrayAdapter<City> mCityAdapter;
 
@@ -218,9 +220,9 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
             @Override
             public void onRatingChange(int RatingCount) {
                 ExperienceLabelController.getExperienceDescription(textEnglish, RatingCount, TypeExperienceKey.LANGUAGE);
-                // languageAdapter is created only after the language list downloads. A rating
-                // change before that, or after a failed download, dereferences null here.
-                languageAdapter.getEnglish().setRank(RatingCount);
+                // The rank is kept apart from languageAdapter, which is created only after the
+                // language list downloads and starts English at rank 1 each time.
+                englishRank = RatingCount;
             }
         });
 
@@ -268,7 +270,7 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(getString(R.string.loading));
         // The placeholder adapter holds Strings, and the spinner stays disabled so it cannot be
-        // selected. generateNewOffer casts the selected item to WorkPosition.
+        // selected. generateNewOffer sends no work position while it is shown.
         spinnerPosition.setAdapter(new ArrayAdapter<>(getBaseContext(), R.layout.spinner_position_adapter, R.id.textSpinnerPosition, arrayList));
         spinnerPosition.setEnabled(false);
         ApiService.getApiService().getWorkPositionList().enqueue(new Callback<List<WorkPosition>>() {
@@ -315,8 +317,8 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
                     ArrayList<Language> languageList = (ArrayList<Language>) response.body();
                     languageAdapter = new LanguageAdapter(SignupOfferEmployeeActivity.this, languageList, true);
                     listLanguages.setAdapter(languageAdapter);
-                    // English starts at rank 1, which matches ratingBarEnglish.setStar(1) in
-                    // initViews.
+                    // English starts at rank 1, and generateNewOffer gives it englishRank before
+                    // sending.
                     languageAdapter.getEnglish().setRank(1);
                     // A ListView inside a scrolling form would otherwise show only one row. Its
                     // height is set from the children after the adapter is attached.
@@ -349,20 +351,25 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
 
 
     private void generateNewOffer() {
+        // Without the language list there is no English entry to send, so nothing is posted.
+        if (languageAdapter == null) {
+            Toast.makeText(this, R.string.error_download_languages, Toast.LENGTH_LONG).show();
+            return;
+        }
         // The dialog is dismissed in both callbacks of the create request. It is not dismissed on
         // the geolocation path that follows.
         final ProgressDialog dialog = ProgressDialog.show(SignupOfferEmployeeActivity.this, "",
                 getString(R.string.loading_wait), true);
         dialog.show();
-        // This cast assumes the position list loaded. While the Loading or network-error
-        // placeholder is shown, the item is a String.
-        WorkPosition workPosition = (WorkPosition) spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        // While the Loading or network-error placeholder is shown, the item is a String and no
+        // position is sent, which the server refuses.
+        Object selectedPosition = spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        WorkPosition workPosition = selectedPosition instanceof WorkPosition ? (WorkPosition) selectedPosition : null;
         final Address address = new Address();
         address.setCity(editCity.getText().toString());
-        // This reads from the adapter attached to the list, and line 322 reads from the
-        // languageAdapter field. Both point to the same adapter once loading has finished.
+        // English comes from the adapter attached to the list, and its rank from englishRank.
         OfferLanguage offerLanguage = ((LanguageAdapter) listLanguages.getAdapter()).getEnglish();
-        offerLanguage.setRank(languageAdapter.getEnglish().getRank());
+        offerLanguage.setRank(englishRank);
         ArrayList<OfferLanguage> offerLanguageList = new ArrayList<>();
         offerLanguageList.add(offerLanguage);
         offerEmployeeForm.setWorkPosition(workPosition);
@@ -417,9 +424,11 @@ public class SignupOfferEmployeeActivity extends BasicActivity implements View.O
                     startActivity(intent);
                     finish();
                 } else {
-                    // A non-successful response retries at once with no limit or delay. Only a
-                    // network failure or a success ends the loop.
-                    getMyGeoLocation(offer);
+                    // An unsuccessful response leads on as a failed call does. The offer is
+                    // stored already, only without its location.
+                    Intent intent = ActivityController.getActivityAfterSignupOffer(SignupOfferEmployeeActivity.this);
+                    startActivity(intent);
+                    finish();
                 }
             }
 

@@ -103,6 +103,8 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
     private Validator validator;
 
     private LanguageAdapter languageAdapter;
+    /** The rank the English rating bar shows, which generateNewOffer sends. */
+    private int englishRank = INIT_RATING_STAR;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +147,8 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
         ButterKnife.bind(this);
         initToolbar();
 
-        // All three bars start at INIT_RATING_STAR, which matches the form defaults and the
-        // English rank set when the language list arrives.
+        // All three bars start at INIT_RATING_STAR, which matches the form defaults and
+        // englishRank.
         ratingExperience.setStar(INIT_RATING_STAR);
         ratingAviability.setStar(INIT_RATING_STAR);
         ratingBarEnglish.setStar(INIT_RATING_STAR);
@@ -194,10 +196,10 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
         ratingBarEnglish.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(int RatingCount) {
-                // languageAdapter is only assigned once the language request succeeds, so this
-                // listener depends on that download having finished.
+                // The rank is kept apart from languageAdapter, which is only assigned once the
+                // language request succeeds and starts English at one star each time.
                 ExperienceLabelController.getExperienceDescription(textEnglish, RatingCount, TypeExperienceKey.LANGUAGE);
-                languageAdapter.getEnglish().setRank(RatingCount);
+                englishRank = RatingCount;
             }
         });
 
@@ -268,8 +270,8 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
     }
 
     /**
-     * Each call builds a new LanguageAdapter from the server list and sets English back to one
-     * star, replacing any ratings given in the old adapter.
+     * Each call builds a new LanguageAdapter from the server list, replacing any ratings given in
+     * the old adapter. The English rank is kept in englishRank.
      */
     private void setListLanguages() {
         ApiService.getApiService().getLanguageList().enqueue(new Callback<List<Language>>() {
@@ -280,8 +282,8 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
                     languageAdapter = new LanguageAdapter(SignupOfferEmployerActivity.this, myLanguages, true);
                     listLanguages.setAdapter(languageAdapter);
 
-                    // English gets the initial rank here because the English rating bar also
-                    // starts at INIT_RATING_STAR.
+                    // English gets the initial rank here, and generateNewOffer gives it
+                    // englishRank before sending.
                     languageAdapter.getEnglish().setRank(INIT_RATING_STAR);
 
                     // The list is measured to the full height of its rows so every language shows
@@ -303,7 +305,7 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
 
     /**
      * Toggles the optional languages list. Hiding it downloads the list again, so ratings entered
-     * earlier are dropped; showing it only changes visibility.
+     * earlier for the optional languages are dropped; showing it only changes visibility.
      */
     private void setVisibilityOptionalLanguages() {
         if (listLanguages.getVisibility() == View.VISIBLE) {
@@ -322,17 +324,24 @@ public class SignupOfferEmployerActivity extends BasicActivity implements Valida
      * request returns.
      */
     private void generateNewOffer() {
+        // Without the language list there is no English entry to send, so nothing is posted.
+        if (languageAdapter == null) {
+            Toast.makeText(this, R.string.error_download_languages, Toast.LENGTH_LONG).show();
+            return;
+        }
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.loading_wait), true);
         progressDialog.show();
 
         Account account = UserController.getUser().getAccount();
         Address address = account.getAddress();
 
-        // The chosen work position is read from the spinner's current adapter.
-        WorkPosition workPosition = (WorkPosition) spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        // The chosen work position is read from the spinner's current adapter. Its loading or
+        // network-error text is no position, so none is sent and the server refuses the offer.
+        Object selectedPosition = spinnerPosition.getItemAtPosition(spinnerPosition.getSelectedItemPosition());
+        WorkPosition workPosition = selectedPosition instanceof WorkPosition ? (WorkPosition) selectedPosition : null;
 
         OfferLanguage offerLanguage = ((LanguageAdapter) listLanguages.getAdapter()).getEnglish();
-        offerLanguage.setRank(languageAdapter.getEnglish().getRank());
+        offerLanguage.setRank(englishRank);
 
         ArrayList<OfferLanguage> offerLanguageList = new ArrayList<>();
         // English is always the first entry in the language list sent with the offer.

@@ -15,6 +15,7 @@ import java.util.List;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
+import pl.zaltevan.vigo.adapters.LanguageAdapter;
 import pl.zaltevan.vigo.controllers.OfferController;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.forms.OfferEmployeeForm;
@@ -26,6 +27,9 @@ import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the employee edits (PUT offers/{id}) or deletes a CV, opened from my positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +109,93 @@ public class EditOfferEmployeeActivityTest {
         Host.idle();
         assertEquals(last.getString(R.string.warning_last_offer), Host.toast());
         assertEquals(1, Host.body(ApiService.getApiService().getMyOfferPage(1, 1)).getOfferList().size());
+    }
+
+    @Test
+    public void languageRanksSurviveTheirOrderAndReopeningTheList() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        cvs(1);
+        Offer cv = Host.body(ApiService.getApiService().getMyOfferPage(1, 1)).getOfferList().get(0);
+        OfferEmployeeForm form = new OfferEmployeeForm();
+        form.setWorkPosition(cv.getWorkPosition());
+        form.setExperience(1);
+        form.setAvailability(1);
+        form.setKilometersRange(15);
+        form.setOfferLanguageList(EditOfferEmployerActivityTest.outOfListOrder());
+        Host.body(ApiService.getApiService().offerEmployeeUpdate(cv.getId(), form));
+        EditOfferEmployeeActivity activity = opened();
+        assertEquals(3, (int) ((LanguageAdapter) activity.listLanguages.getAdapter()).getItem(3).getRank());
+
+        activity.ratingBarEnglish.getChildAt(4).performClick();
+        activity.textAddLanguages.performClick();
+        activity.textAddLanguages.performClick();
+        // Time for the languages to arrive again, if they were asked for.
+        long end = System.currentTimeMillis() + 1000;
+        Host.await(() -> System.currentTimeMillis() > end);
+        activity.buttonSave.performClick();
+        Host.started(activity, MyWorkPositionActivity.class);
+        Offer offer = Host.body(ApiService.getApiService().getMyOfferPage(1, 1)).getOfferList().get(0);
+        assertEquals(5, (int) offer.getOfferLanguageList().get(0).getRank());
+        assertEquals(3, (int) offer.getOfferLanguageList().get(2).getRank());
+    }
+
+    @Test
+    public void emptyRestaurantCountIsNotSaved() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        cvs(1);
+        EditOfferEmployeeActivity activity = opened();
+        activity.editManyRestaurants.setText("");
+        activity.buttonSave.performClick();
+        assertNotNull(activity.editManyRestaurants.getError());
+    }
+
+    @Test
+    public void cvThatCannotBeLocatedLeadsBackToMyPositions() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        cvs(1);
+        try {
+            Host.backend().setFailure("GET offers/#/geolocation", 500);
+            EditOfferEmployeeActivity activity = opened();
+            activity.buttonSave.performClick();
+            Host.started(activity, MyWorkPositionActivity.class);
+        } finally {
+            Host.backend().setFailure("GET offers/#/geolocation", null);
+        }
+    }
+
+    @Test
+    public void cvWithoutLanguagesIsNotSavedAndWithoutPositionsIsRefused() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        cvs(1);
+        MyWorkPositionActivity list = MyWorkPositionActivityTest.loaded();
+        try {
+            Host.backend().setFailure("GET languages", 500);
+            MyWorkPositionActivityTest.row(list, 0).swipeLayout.performClick();
+            EditOfferEmployeeActivity activity = Host.follow(list, EditOfferEmployeeActivity.class);
+            Host.await(() -> activity.getString(R.string.error_download_languages).equals(Host.toast()));
+            activity.ratingBarEnglish.getChildAt(4).performClick();
+            activity.buttonSave.performClick();
+            Host.idle();
+            assertEquals(activity.getString(R.string.error_download_languages), Host.toast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", 0);
+            MyWorkPositionActivityTest.row(list, 0).swipeLayout.performClick();
+            EditOfferEmployeeActivity failed = Host.follow(list, EditOfferEmployeeActivity.class);
+            Host.await(() -> failed.getString(R.string.networkError).equals(failed.spinnerPosition.getSelectedItem()));
+            failed.editCity.setText("Gdańsk");
+            failed.editRange.setText("15");
+            failed.editManyRestaurants.setText("1");
+            failed.editRate.setText("22");
+            failed.textAddLanguages.performClick();
+            Host.await(() -> failed.listLanguages.getAdapter() != null);
+            failed.buttonSave.performClick();
+            Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(failed).getNextStartedActivity());
+        } finally {
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", null);
+        }
     }
 }

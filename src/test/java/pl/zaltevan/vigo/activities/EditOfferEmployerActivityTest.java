@@ -9,10 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.zaltevan.vigo.Host;
+import pl.zaltevan.vigo.adapters.LanguageAdapter;
+import pl.zaltevan.vigo.pojos.forms.OfferEmployerForm;
+import pl.zaltevan.vigo.pojos.models.Language;
 import pl.zaltevan.vigo.pojos.models.Offer;
+import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
 
@@ -33,6 +38,19 @@ public class EditOfferEmployerActivityTest {
 
     static List<Offer> offers(long position) {
         return Host.body(ApiService.getApiService().getMyOfferPage(1, position)).getOfferList();
+    }
+
+    /** English 1, Russian 3 and Spanish 2, in this order: the language list has Spanish first. */
+    static List<OfferLanguage> outOfListOrder() {
+        List<Language> languages = Host.body(ApiService.getApiService().getLanguageList());
+        List<OfferLanguage> offerLanguages = new ArrayList<>();
+        for (int i : new int[]{0, 4, 2}) {
+            OfferLanguage offerLanguage = new OfferLanguage();
+            offerLanguage.setLanguage(languages.get(i));
+            offerLanguage.setRank(i / 2 + 1);
+            offerLanguages.add(offerLanguage);
+        }
+        return offerLanguages;
     }
 
     @Test
@@ -63,5 +81,24 @@ public class EditOfferEmployerActivityTest {
         Host.started(activity, MyWorkPositionActivity.class);
         assertEquals("Kelner wieczorem", offers(1).get(0).getName());
         assertEquals(1, offers(1).size());
+    }
+
+    @Test
+    public void languagesStoredOutOfTheListOrderAllGetTheirRanks() {
+        MyWorkPositionActivityTest.employerWithTwoOffers();
+        Offer first = offers(1).get(0);
+        OfferEmployerForm form = new OfferEmployerForm();
+        form.setWorkPosition(first.getWorkPosition());
+        form.setExperience(1);
+        form.setAvailability(1);
+        form.setOfferLanguageList(outOfListOrder());
+        Host.body(ApiService.getApiService().offerEmployerUpdate(first.getId(), form));
+        MyWorkPositionActivity list = MyWorkPositionActivityTest.loaded();
+        MyWorkPositionActivityTest.row(list, 0).swipeLayout.performClick();
+        EditOfferEmployerActivity activity = Host.follow(list, EditOfferEmployerActivity.class);
+        Host.await(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        LanguageAdapter languages = (LanguageAdapter) activity.listLanguages.getAdapter();
+        assertEquals(2, (int) languages.getItem(1).getRank());
+        assertEquals(3, (int) languages.getItem(3).getRank());
     }
 }

@@ -104,4 +104,70 @@ public class SignupOfferEmployeeActivityTest {
         assertTrue(Host.body(ApiService.getApiService().getMyWorkPosition()).isEmpty());
         assertNull(OfferController.loadCurrentMyOffer());
     }
+
+    @Test
+    public void englishRatedBeforeTheLanguagesArriveOrAcrossTheListIsSent() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        SignupOfferEmployeeActivity activity;
+        // The backend answers nothing while the test holds it.
+        synchronized (Host.backend()) {
+            activity = Host.launch(SignupOfferEmployeeActivity.class);
+            activity.ratingBarEnglish.getChildAt(3).performClick();
+        }
+        Host.await(() -> activity.spinnerPosition.isEnabled() && activity.listLanguages.getAdapter() != null);
+        Object shown = activity.listLanguages.getAdapter();
+        activity.textAddLanguages.performClick();
+        activity.textAddLanguages.performClick();
+        Host.await(() -> activity.listLanguages.getAdapter() != shown);
+        activity.spinnerPosition.setSelection(1);
+        fill(activity);
+        activity.buttonAccept.performClick();
+        Host.started(activity, AllJobOffersActivity.class);
+        assertEquals(4, (int) OfferController.loadCurrentMyOffer().getOfferLanguageList().get(0).getRank());
+    }
+
+    @Test
+    public void cvWithoutLanguagesIsNotPostedAndWithoutPositionsIsRefused() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        try {
+            Host.backend().setFailure("GET languages", 500);
+            SignupOfferEmployeeActivity activity = Host.launch(SignupOfferEmployeeActivity.class);
+            Host.await(() -> activity.spinnerPosition.isEnabled()
+                    && activity.getString(R.string.error_download_languages).equals(Host.toast()));
+            activity.spinnerPosition.setSelection(1);
+            fill(activity);
+            activity.buttonAccept.performClick();
+            Host.idle();
+            assertEquals(activity.getString(R.string.error_download_languages), Host.toast());
+            assertTrue(Host.body(ApiService.getApiService().getMyWorkPosition()).isEmpty());
+
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", 0);
+            SignupOfferEmployeeActivity failed = Host.launch(SignupOfferEmployeeActivity.class);
+            Host.await(() -> failed.listLanguages.getAdapter() != null
+                    && failed.getString(R.string.networkError).equals(failed.spinnerPosition.getSelectedItem()));
+            fill(failed);
+            failed.buttonAccept.performClick();
+            Host.await(() -> failed.getString(R.string.select_offer).equals(Host.toast()));
+            assertNull(OfferController.loadCurrentMyOffer());
+        } finally {
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", null);
+        }
+    }
+
+    @Test
+    public void cvThatCannotBeLocatedLeadsOn() {
+        Host.newAccount(AccountRole.EMPLOYEE);
+        try {
+            Host.backend().setFailure("GET offers/#/geolocation", 500);
+            SignupOfferEmployeeActivity activity = loaded();
+            activity.spinnerPosition.setSelection(1);
+            fill(activity);
+            activity.buttonAccept.performClick();
+            Host.started(activity, AllJobOffersActivity.class);
+        } finally {
+            Host.backend().setFailure("GET offers/#/geolocation", null);
+        }
+    }
 }

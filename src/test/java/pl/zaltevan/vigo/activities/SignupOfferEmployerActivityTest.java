@@ -18,6 +18,7 @@ import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 13: the employer's offer is posted with the account's address. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,57 @@ public class SignupOfferEmployerActivityTest {
         activity.buttonAccept.performClick();
         Host.started(activity, MyWorkPositionActivity.class);
         assertEquals("Barman", OfferController.loadCurrentMyOffer().getName());
+    }
+
+    @Test
+    public void englishRatedBeforeTheLanguagesArriveIsSent() {
+        Host.newAccount(AccountRole.EMPLOYER);
+        TutorialController.setIsFirstRun(false);
+        OfferController.saveCurrentWorkPosition(Host.body(ApiService.getApiService().getWorkPositionList()).get(0));
+        SignupOfferEmployerActivity activity;
+        // The backend answers nothing while the test holds it.
+        synchronized (Host.backend()) {
+            activity = Host.launch(SignupOfferEmployerActivity.class);
+            activity.ratingBarEnglish.getChildAt(2).performClick();
+        }
+        Host.await(() -> activity.spinnerPosition.isEnabled() && activity.listLanguages.getAdapter() != null);
+        activity.spinnerPosition.setSelection(1);
+        activity.editTitle.setText("Barman");
+        activity.editRate.setText("20");
+        activity.buttonAccept.performClick();
+        Host.started(activity, MyWorkPositionActivity.class);
+        assertEquals(3, (int) OfferController.loadCurrentMyOffer().getOfferLanguageList().get(0).getRank());
+    }
+
+    @Test
+    public void offerWithoutLanguagesIsNotPostedAndWithoutPositionsIsRefused() {
+        Host.newAccount(AccountRole.EMPLOYER);
+        try {
+            Host.backend().setFailure("GET languages", 500);
+            SignupOfferEmployerActivity activity = Host.launch(SignupOfferEmployerActivity.class);
+            Host.await(() -> activity.spinnerPosition.isEnabled()
+                    && activity.getString(R.string.error_download_languages).equals(Host.toast()));
+            activity.spinnerPosition.setSelection(1);
+            activity.editTitle.setText("Barman");
+            activity.editRate.setText("20");
+            activity.buttonAccept.performClick();
+            Host.idle();
+            assertEquals(activity.getString(R.string.error_download_languages), Host.toast());
+            assertTrue(Host.body(ApiService.getApiService().getMyWorkPosition()).isEmpty());
+
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", 0);
+            SignupOfferEmployerActivity failed = Host.launch(SignupOfferEmployerActivity.class);
+            Host.await(() -> failed.listLanguages.getAdapter() != null
+                    && failed.getString(R.string.networkError).equals(failed.spinnerPosition.getSelectedItem()));
+            failed.editTitle.setText("Barman");
+            failed.editRate.setText("20");
+            failed.buttonAccept.performClick();
+            Host.await(() -> failed.getString(R.string.select_offer).equals(Host.toast()));
+            assertTrue(Host.body(ApiService.getApiService().getMyWorkPosition()).isEmpty());
+        } finally {
+            Host.backend().setFailure("GET languages", null);
+            Host.backend().setFailure("GET workpositions", null);
+        }
     }
 }
