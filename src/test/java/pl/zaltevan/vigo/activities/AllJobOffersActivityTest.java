@@ -116,10 +116,14 @@ public class AllJobOffersActivityTest {
     @Test
     public void refusedPageEndsTheLoading() {
         offer(AccountRole.EMPLOYEE, 20);
-        Host.backend().failNext("GET offers/allinrange/page/#", 500);
-        AllJobOffersActivity list = Host.launch(AllJobOffersActivity.class);
-        SwipeRefreshLayout loading = (SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout);
-        Host.await(() -> !loading.isRefreshing());
-        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycleViewAllOffers)).getAdapter().getItemCount());
+        try {
+            Host.backend().setFailure("GET offers/allinrange/page/#", 500);
+            AllJobOffersActivity list = Host.launch(AllJobOffersActivity.class);
+            SwipeRefreshLayout loading = (SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout);
+            Host.await(() -> !loading.isRefreshing());
+            assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycleViewAllOffers)).getAdapter().getItemCount());
+        } finally {
+            Host.backend().setFailure("GET offers/allinrange/page/#", null);
+        }
     }
 }

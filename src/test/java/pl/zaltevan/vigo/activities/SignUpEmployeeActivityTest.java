@@ -211,10 +211,14 @@ public class SignUpEmployeeActivityTest {
         SignUpEmployeeActivity activity = Host.launch(SignUpEmployeeActivity.class);
         pickPhoto(activity, activity.imageView);
         fill(activity, "ola." + System.nanoTime() + "@vigo.pl");
-        Host.backend().failNext("POST accounts/my/photo", 500);
-        activity.buttonConfirm.performClick();
-        tutorialThenOffer(activity, SignupOfferEmployeeActivity.class);
-        assertNoDialogShowing(activity);
+        try {
+            Host.backend().setFailure("POST accounts/my/photo", 500);
+            activity.buttonConfirm.performClick();
+            tutorialThenOffer(activity, SignupOfferEmployeeActivity.class);
+            assertNoDialogShowing(activity);
+        } finally {
+            Host.backend().setFailure("POST accounts/my/photo", null);
+        }
     }
 
     /** The photo picker that the framework restores with the screen (a rotation) still opens the gallery. */

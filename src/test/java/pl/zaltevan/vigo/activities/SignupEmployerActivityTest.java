@@ -116,6 +116,27 @@ public class SignupEmployerActivityTest {
     }
 
     @Test
+    public void refusedGeolocationStillLeadsToTheTutorial() {
+        SignupEmployerActivity activity = Host.launch(SignupEmployerActivity.class);
+        SignUpEmployeeActivityTest.pickPhoto(activity, activity.imageView);
+        activity.editEmail.setText("bar." + System.nanoTime() + "@vigo.pl");
+        activity.editCompany.setText("Bar Mleczny");
+        activity.editPhone.setText("221234567");
+        activity.editCity.setText("Warszawa");
+        activity.editStreet.setText("Marszałkowska");
+        activity.editStreetNum.setText("10");
+        activity.editPassword.setText(Host.PASSWORD);
+        activity.editConfPass.setText(Host.PASSWORD);
+        try {
+            Host.backend().setFailure("GET accounts/my/geolocation", 500);
+            activity.acceptButton.performClick();
+            Host.started(activity, TutorialActivity.class);
+        } finally {
+            Host.backend().setFailure("GET accounts/my/geolocation", null);
+        }
+    }
+
+    @Test
     public void backReturnsToTheStartScreenOfTheRole() {
         SignupEmployerActivity activity = Host.launch(SignupEmployerActivity.class);
         activity.onBackPressed();
