@@ -79,6 +79,8 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
             // number can still reach onCallIconClick.
             if (employeeOffer.getAccount().getPhoneNumber() == null) {
                 viewHolder.iconCall.setImageResource(R.mipmap.icon_gray_call);
+            } else {
+                viewHolder.iconCall.setImageResource(R.drawable.ic_call_white_24dp);
             }
         } else {
             viewHolder.textName.setText(employerOffer.getAccount().getCompanyName());
@@ -89,12 +91,13 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
                 mContext.getString(R.string.hour_short) + " "));
 
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        // Rows are recycled and this runs on every bind, so the same swipe view and a new listener
-        // are added again each time.
+        // Rows are recycled and this runs on every bind, so the same swipe view is added again and
+        // the previous bind's listener is replaced by a new one.
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left,
                 viewHolder.context.findViewById(R.id.leftSwipeEvent));
 
-        viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+        viewHolder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 YoYo.with(Techniques.Swing)
@@ -114,10 +117,10 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 int rightSide = layout.findViewById(R.id.rightSwipeEvent).getWidth();
-                // This is the fraction of the right panel uncovered while dragging. With a width
-                // of 200 and leftOffset -100, alpha is 0.5. It is not clamped, so offsets past the
-                // width give values above 1.
-                float a = ((-leftOffset) / (float) rightSide);
+                // This is the fraction of the right panel uncovered while the surface is dragged
+                // right. With a width of 200 and leftOffset 100, alpha is 0.5. It is not clamped, so
+                // offsets past the width give values above 1.
+                float a = (leftOffset / (float) rightSide);
                 layout.findViewById(R.id.icon_call_event).setAlpha(a);
             }
 
@@ -126,7 +129,8 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
                 super.onClose(layout);
                 isClosing = true;
             }
-        });
+        };
+        viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
 
         viewHolder.iconDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,6 +219,7 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
         @BindView(R.id.icon_delete_event)
         public ImageView iconDelete;
         View context;
+        SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
@@ -235,17 +240,18 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
     }
 
     private void removeEvent(final int position) {
-        // The id is read before the request is sent. The list item is removed only after the
-        // server confirms the delete.
-        long idMeeting = getItem(position).getId();
+        // The meeting is read before the request is sent. It is removed from the list only after
+        // the server confirms the delete.
+        final Timetable timetable = getItem(position);
+        long idMeeting = timetable.getId();
 
         ApiService.getApiService().deleteMeeting(idMeeting).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
-                    // The index is the one captured when the dialog opened. If the list changed
-                    // while the request was in flight, a different entry is removed.
-                    mDataset.remove(position);
+                    // Removed by reference, so a list change while the request was in flight
+                    // does not remove a different entry.
+                    mDataset.remove(timetable);
                     mAdapterEvent.deleteEvent();
                     // A full refresh rebinds every row, so the positions captured by the listeners
                     // line up again after the shift.

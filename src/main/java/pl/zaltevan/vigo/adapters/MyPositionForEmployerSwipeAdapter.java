@@ -85,6 +85,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
         public ImageView iconDelete;
 
         View context;
+        SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
@@ -112,10 +113,13 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
         if ( !mDataset.get(position).getStatus().toString().equals(OfferStatus.ACTIVE.toString()) ) {
             isActivated = false;
             viewHolder.textPositionName.setTextColor(Color.GRAY);
+        } else {
+            viewHolder.textPositionName.setTextColor(Color.BLACK);
         }
+        // The previous bind's listener is dropped before setChecked and the new one set after it,
+        // so showing the state never sends a request.
+        viewHolder.switchIsActive.setOnCheckedChangeListener(null);
         viewHolder.switchIsActive.setChecked(isActivated);
-        // Setting the listener after setChecked keeps the initial state from triggering a request.
-        // The listener is replaced on every bind, so only the latest position is used.
         viewHolder.switchIsActive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -161,7 +165,8 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.context.findViewById(R.id.leftSwipePositionForEmployer));
 
-        viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+        viewHolder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 YoYo.with(Techniques.Wobble).duration(500).delay(100).playOn(layout.findViewById(R.id.icon_delete_position));
@@ -169,10 +174,10 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 float leftBoundary = layout.findViewById(R.id.leftSwipePositionForEmployer).getWidth();
-                // Left swipes give a negative leftOffset, so the factor goes from 0 when closed to
-                // 1 when the drag panel is fully shown. For example, offset -60 over a 120 wide
-                // panel gives alpha 0.5.
-                float factor = -leftOffset / leftBoundary;
+                // Revealing the left drag panel moves the surface right, so the factor goes from 0
+                // when closed to 1 when the panel is fully shown. For example, offset 60 over a 120
+                // wide panel gives alpha 0.5.
+                float factor = leftOffset / leftBoundary;
                 layout.findViewById(R.id.icon_delete_position).setAlpha(factor);
             }
             @Override
@@ -180,7 +185,8 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
                 super.onClose(layout);
                 isClosing = true;
             }
-        });
+        };
+        viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
 
         viewHolder.iconDelete.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -261,7 +267,8 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
     }
 
     private void deleteOffer(final int positionList) {
-        long id = mDataset.get(positionList).getId();
+        final Offer offer = mDataset.get(positionList);
+        long id = offer.getId();
         // The server is only called when this is not the last offer of the only work position;
         // otherwise a warning toast is shown.
         if ( ! isLastOffer() ) {
@@ -269,9 +276,9 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.isSuccessful()) {
-                        // Removes the row locally only after the server confirms; the listener is
+                        // Removes the offer locally only after the server confirms; the listener is
                         // responsible for notifying the view.
-                        mDataset.remove(positionList);
+                        mDataset.remove(offer);
                         mMyPositionForEmployerSwipeAdapterEvent.onDeleteIconClick(positionList);
                     } else {
                         Toast.makeText(mContext, mContext.getString(R.string.error_delete_matched_offer), Toast.LENGTH_LONG).show();
@@ -299,16 +306,16 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
 
     private void activateOffer(final long offerId, final SimpleViewHolder viewHolder) {
 
-        // Position is read before the call, so the callback updates the row that was there when
-        // the switch was flipped.
-        final int position = viewHolder.getAdapterPosition();
+        // The offer is read before the call, so the callback updates the offer whose switch was
+        // flipped even if rows were removed meanwhile.
+        final Offer offer = mDataset.get(viewHolder.getAdapterPosition());
 
         ApiService.getApiService().activeOffer(offerId).enqueue(new Callback<Offer>() {
             @Override
             public void onResponse(Call<Offer> call, Response<Offer> response) {
                 if (response.isSuccessful()) {
                     viewHolder.textPositionName.setTextColor(Color.BLACK);
-                    mDataset.get(position).setStatus(OfferStatus.ACTIVE);
+                    offer.setStatus(OfferStatus.ACTIVE);
                 } else {
                     // A rejected activation is blamed on the one-active-offer rule when several
                     // offers exist, and on the offer limit otherwise. Either way the switch is
@@ -342,13 +349,13 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
      */
     private void deactivateOffer(long offerId, final SimpleViewHolder viewHolder) {
 
-        final int position = viewHolder.getAdapterPosition();
+        final Offer offer = mDataset.get(viewHolder.getAdapterPosition());
         ApiService.getApiService().deactiveOffer(offerId).enqueue(new Callback<Offer>() {
             @Override
             public void onResponse(Call<Offer> call, Response<Offer> response) {
                 if (response.isSuccessful()) {
                     viewHolder.textPositionName.setTextColor(Color.GRAY);
-                    mDataset.get(position).setStatus(OfferStatus.INACTIVE);
+                    offer.setStatus(OfferStatus.INACTIVE);
                 } else {
                     Toast.makeText(mContext, mContext.getString(R.string.error_deactivate_offer), Toast.LENGTH_LONG).show();
                     returnToPreviousState = true;

@@ -108,8 +108,9 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
         // receive it again with their current contents.
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.
                 context.findViewById(R.id.leftSwipeNotification));
-        //animation icon and swipe action
-        viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        //animation icon and swipe action, replacing the previous bind's listener
+        viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+        viewHolder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 YoYo.with(Techniques.Swing).duration(500).delay(100).playOn(layout.findViewById
@@ -142,7 +143,8 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
                 float result = -leftOffset / width;
                 layout.findViewById(R.id.icon_accept_notification).setAlpha(result);
             }
-        });
+        };
+        viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
         viewHolder.iconDiscard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +216,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
     /**
      * Sends the accept or reject decision for the row's timetable. On success it reports through
      * the icon callback and then deletes the notification, because it no longer needs an answer.
-     * The position is the one captured at bind time.
+     * The position is the one captured at bind time; the delete looks the notification up again.
      */
     private void acceptMeeting(final int position, final TimetableForm timetableForm) {
         final Notification notification = mDataset.get(position);
@@ -229,7 +231,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
                         mAdapterClickEvent.acceptedMeeting();
                     else
                         mAdapterClickEvent.discardMeeting(timetableForm.isRejectedDate());
-                    deleteNotification(position);
+                    deleteNotification(mDataset.indexOf(notification));
                 } else if (timetableForm.isAccepted()) {
                     mAdapterClickEvent.errorAcceptedMeeting();
                 } else mAdapterClickEvent.errorDiscardMeeting();
@@ -243,16 +245,17 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
     }
 
     /**
-     * Removes the notification on the server and, on success, removes it from the local list at
-     * the captured position.
+     * Removes the notification on the server and, on success, removes that notification from the
+     * local list.
      */
     private void deleteNotification(final int position) {
-        Long notificationId = mDataset.get(position).getId();
+        final Notification notification = mDataset.get(position);
+        Long notificationId = notification.getId();
         ApiService.getApiService().deleteNotificaton(notificationId).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
-                    mDataset.remove(position);
+                    mDataset.remove(notification);
                     mAdapterClickEvent.deletedNotificaton();
                 } else {
                     mAdapterClickEvent.errorDeletedNotificaton();
@@ -279,8 +282,10 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
             ApiService.getApiService().deleteNotificaton(id).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    mDataset.remove(notification);
-                    notifyDataSetChanged();
+                    if (response.isSuccessful()) {
+                        mDataset.remove(notification);
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -405,6 +410,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
         @BindView(R.id.swipe_notification)
         public SwipeLayout swipeLayout;
         View context;
+        SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);

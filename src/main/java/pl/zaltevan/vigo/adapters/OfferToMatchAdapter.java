@@ -122,7 +122,7 @@ public class OfferToMatchAdapter {
     }
 
     /**
-     * Sends the decision for the offer on screen. The index is read now, before the request is
+     * Sends the decision for the offer on screen. The offer is read now, before the request is
      * sent.
      */
     public void matchOffer(boolean isMatched) {
@@ -130,16 +130,22 @@ public class OfferToMatchAdapter {
 
         offerMatchForm.setValue(isMatched);
 
-        long idOffer = mOfferPage.getOfferList().get(currentItem).getId();
+        final Offer offer = mOfferPage.getOfferList().get(currentItem);
+        long idOffer = offer.getId();
 
         ApiService.getApiService().matchOffer(idOffer, offerMatchForm).enqueue(new Callback<List<OfferMatch>>() {
             @Override
             public void onResponse(Call<List<OfferMatch>> call, Response<List<OfferMatch>> response) {
                 if (response.isSuccessful()) {
-                    // Removes the item and steps back by one, so nextItem() returns to the same
-                    // slot. For example, removing index 2 leaves the index at 1, and nextItem()
-                    // moves it to 2, which now holds the offer that came after the removed one.
-                    mOfferPage.getOfferList().remove(currentItem--);
+                    // Removes the decided offer, wherever it is by now, and steps back by one
+                    // unless it came after the current index, so nextItem() moves on from the
+                    // offer on screen. For example, removing index 2 at index 2 leaves the index
+                    // at 1, and nextItem() moves it to 2, which now holds the offer that came
+                    // after the removed one.
+                    if (mOfferPage.getOfferList().indexOf(offer) <= currentItem) {
+                        currentItem--;
+                    }
+                    mOfferPage.getOfferList().remove(offer);
                     if (!mOfferPage.getOfferList().isEmpty()) {
                         nextItem();
                     }

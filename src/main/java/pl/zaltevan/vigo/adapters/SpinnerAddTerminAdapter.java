@@ -139,10 +139,9 @@ public class SpinnerAddTerminAdapter extends ArrayAdapter<OfferMatch> {
                     mCurrentPage = page;
 
                     if (offerMatchPage.offerMatchList != null && offerMatchPage.offerMatchList.size() > 0) {
-                        // Each page replaces the list rather than adding to it, and the listener
-                        // is called once per page. The cast requires the response list to be an
-                        // ArrayList.
-                        mMatchedOfferList = (ArrayList<OfferMatch>) response.body().offerMatchList;
+                        // Each page is added to the list, and the listener is called once per page
+                        // with the matches loaded so far.
+                        mMatchedOfferList.addAll(response.body().offerMatchList);
 
                         mAddTerminResponse.getMatchedOffer(mMatchedOfferList);
 

@@ -16,12 +16,16 @@ import org.robolectric.util.ReflectionHelpers;
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
 import pl.zaltevan.vigo.pojos.enums.AccountRole;
+import pl.zaltevan.vigo.pojos.forms.OfferEmployeeForm;
+import pl.zaltevan.vigo.pojos.forms.OfferMatchForm;
+import pl.zaltevan.vigo.pojos.models.Offer;
 import pl.zaltevan.vigo.pojos.models.Timetable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static pl.zaltevan.vigo.activities.CalendarActivityTest.api;
 import static pl.zaltevan.vigo.activities.CalendarActivityTest.match;
 import static pl.zaltevan.vigo.activities.CalendarActivityTest.meetings;
 
@@ -86,6 +90,25 @@ public class AddMeetingEmployerActivityTest {
         lonely.buttonSave.performClick();
         assertEquals(lonely.getString(R.string.empty_matched_list), Host.toast());
         assertTrue(meetings().isEmpty());
+    }
+
+    @Test
+    public void matchesOfEveryPageAreOffered() {
+        CalendarActivityTest.Match m = match();
+        OfferMatchForm yes = new OfferMatchForm();
+        yes.setValue(true);
+        // Ten more candidates matched with the employer's offer: eleven matches, two pages.
+        for (int i = 0; i < 10; i++) {
+            Host.newAccount(AccountRole.EMPLOYEE);
+            OfferEmployeeForm cv = new OfferEmployeeForm();
+            cv.setWorkPosition(m.employerOffer.getWorkPosition());
+            Offer candidate = Host.body(api().createEmployeeOffer(cv));
+            Host.body(api().matchOffer(m.employerOffer.getId(), yes));
+            Host.logIn(m.employer);
+            Host.body(api().matchOffer(candidate.getId(), yes));
+        }
+        AddMeetingEmployerActivity add = Host.launch(AddMeetingEmployerActivity.class);
+        Host.await(() -> add.spinnerMatchedOffer.getAdapter() != null && add.spinnerMatchedOffer.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -204,6 +204,36 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void twoDeletesConfirmedBeforeTheFirstAnswerRemoveTheirOwnMeetings() {
+        Match m = match();
+        meeting(m, today());
+        meeting(m, today());
+        Timetable kept = meeting(m, today());
+        CalendarActivity calendar = calendarWith(3);
+        // The backend answers under its lock: holding it keeps both answers back until both are sent.
+        synchronized (Host.backend()) {
+            row(calendar.recyclerView, 0).findViewById(R.id.icon_delete_event).performClick();
+            confirm();
+            row(calendar.recyclerView, 1).findViewById(R.id.icon_delete_event).performClick();
+            confirm();
+        }
+        Host.await(() -> calendar.recyclerView.getAdapter().getItemCount() == 1);
+        row(calendar.recyclerView, 0).findViewById(R.id.swipeEvent).performClick();
+        Host.started(calendar, EditMeetingActivity.class);
+        assertEquals(kept.getId(), OfferController.loadCurrentTimetable().getId());
+    }
+
+    @Test
+    public void draggingARowOpenFadesInTheCallIcon() {
+        meeting(match(), today());
+        CalendarActivity calendar = calendarWith(1);
+        com.daimajia.swipe.SwipeLayout swipe = (com.daimajia.swipe.SwipeLayout) row(calendar.recyclerView, 0);
+        MyWorkPositionActivityTest.dragRight(swipe, swipe.findViewById(R.id.rightSwipeEvent).getWidth() / 2f);
+        float alpha = swipe.findViewById(R.id.icon_call_event).getAlpha();
+        assertTrue(alpha > 0 && alpha < 1);
+    }
+
+    @Test
     public void employeeOpensTheMeetingInfoAndTheEmployersCard() {
         Match m = match();
         meeting(m, today());

@@ -32,6 +32,7 @@ import pl.zaltevan.vigo.rest.ApiService;
 import pl.zaltevan.vigo.rest.IApiService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static pl.zaltevan.vigo.Host.body;
 
 /** Job 18: the employer swipes candidates; the match and daily-limit rules. Helpers serve jobs 19-24. */
@@ -142,6 +143,30 @@ public class EmployeeCardActivityTest {
         decide(job, true);
         Host.logIn(boss);
         assertEquals(2, matched().size());
+    }
+
+    @Test
+    public void skipBeforeTheAnswerToAnAcceptKeepsTheSkippedCandidate() {
+        offer(AccountRole.EMPLOYER, 30);
+        User boss = UserController.getUser();
+        rejectLeftovers();
+        for (int rate = 21; rate <= 23; rate++) {
+            offer(AccountRole.EMPLOYEE, rate);
+        }
+        Host.logIn(boss);
+        EmployeeCardActivity cards = Host.launch(EmployeeCardActivity.class);
+        Host.await(() -> text(cards, R.id.textRate2).endsWith("21"));
+        // The backend answers under its lock: holding it keeps the accept's answer back past the skip.
+        synchronized (Host.backend()) {
+            cards.findViewById(R.id.acceptButton).performClick();
+            Host.idle();
+            cards.findViewById(R.id.skipButton).performClick();
+        }
+        Host.await(() -> text(cards, R.id.textRate2).endsWith("23"));
+        cards.findViewById(R.id.skipButton).performClick();
+        Host.idle();
+        assertTrue(text(cards, R.id.textRate2).endsWith("22"));
+        assertEquals(cards.getString(R.string.last_matching_candidate), Host.toast());
     }
 
     @Test

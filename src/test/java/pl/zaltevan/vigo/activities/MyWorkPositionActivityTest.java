@@ -1,16 +1,24 @@
 package pl.zaltevan.vigo.activities;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 import pl.zaltevan.vigo.Host;
 import pl.zaltevan.vigo.R;
@@ -25,6 +33,7 @@ import pl.zaltevan.vigo.pojos.models.OfferLanguage;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.pojos.models.WorkPosition;
 import pl.zaltevan.vigo.rest.ApiService;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,12 +45,17 @@ public class MyWorkPositionActivityTest {
 
     /** An employer with two offers of one position (the first active), that position current. */
     static User employerWithTwoOffers() {
+        return employerWithOffers("Kelner rano", "Kelner wieczorem");
+    }
+
+    /** An employer with offers of these names in one position (the first active), that position current. */
+    static User employerWithOffers(String... names) {
         User user = Host.newAccount(AccountRole.EMPLOYER);
         WorkPosition waiter = Host.body(ApiService.getApiService().getWorkPositionList()).get(0);
         OfferLanguage english = new OfferLanguage();
         english.setLanguage(Host.body(ApiService.getApiService().getLanguageList()).get(0));
         english.setRank(2);
-        for (String name : new String[]{"Kelner rano", "Kelner wieczorem"}) {
+        for (String name : names) {
             OfferEmployerForm form = new OfferEmployerForm();
             form.setWorkPosition(waiter);
             form.setAddress(user.getAccount().getAddress());
@@ -77,6 +91,26 @@ public class MyWorkPositionActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Waits until the app's API client has no call in flight; the answers wait on the main looper. */
+    static void answered() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiService.class, "retrofit");
+        long deadline = System.currentTimeMillis() + 15000;
+        while (((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0) {
+            assertTrue("calls not answered in time", System.currentTimeMillis() < deadline);
+            Thread.yield();
+        }
+    }
+
+    /** Drags the row's surface right by about dx, as a finger would, without letting go. */
+    static void dragRight(SwipeLayout swipe, float dx) {
+        long time = SystemClock.uptimeMillis();
+        float y = swipe.getHeight() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * step, MotionEvent.ACTION_MOVE, 1 + dx * step / 4, y, 0));
+        }
+    }
+
     @Test
     public void listsSwitchesDeletesButNeverTheLastAndOpensForEdit() {
         employerWithTwoOffers();
@@ -107,6 +141,59 @@ public class MyWorkPositionActivityTest {
         row(activity, 0).swipeLayout.performClick();
         Host.started(activity, EditOfferEmployerActivity.class);
         assertEquals("Kelner wieczorem", OfferController.loadCurrentMyOffer().getName());
+    }
+
+    @Test
+    public void reboundRowShowsItsOwnOfferAndSendsNothing() {
+        employerWithTwoOffers();
+        MyWorkPositionActivity activity = loaded();
+        MyPositionForEmployerSwipeAdapter adapter = (MyPositionForEmployerSwipeAdapter) activity.mRecyclerView.getAdapter();
+        // A row that showed the inactive offer is bound again to the active one.
+        MyPositionForEmployerSwipeAdapter.SimpleViewHolder recycled = adapter.onCreateViewHolder(activity.mRecyclerView, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        answered();
+        Host.idle();
+        assertTrue(recycled.switchIsActive.isChecked());
+        assertEquals(Color.BLACK, recycled.textPositionName.getCurrentTextColor());
+        assertEquals(OfferStatus.ACTIVE, status(1, 0));
+        assertEquals(OfferStatus.INACTIVE, status(1, 1));
+    }
+
+    @Test
+    public void draggingARowOpenFadesInTheDeleteIcon() {
+        employerWithTwoOffers();
+        MyWorkPositionActivity activity = loaded();
+        MyPositionForEmployerSwipeAdapter.SimpleViewHolder row = row(activity, 0);
+        dragRight(row.swipeLayout, row.swipeLayout.getDragEdgeMap().get(SwipeLayout.DragEdge.Left).getWidth() * 0.75f);
+        assertTrue(row.iconDelete.getAlpha() > 0 && row.iconDelete.getAlpha() < 1);
+    }
+
+    @Test
+    public void actionsOnTwoRowsBeforeTheFirstAnswerAffectTheirOwnOffers() {
+        employerWithOffers("Kelner rano", "Kelner w południe", "Kelner wieczorem", "Kelner w nocy");
+        MyWorkPositionActivity activity = loaded();
+        // The backend answers under its lock: holding it keeps the answers back until both rows are acted on.
+        synchronized (Host.backend()) {
+            delete(activity, 0);
+            delete(activity, 1);
+        }
+        Host.await(() -> activity.mRecyclerView.getChildCount() == 2);
+        assertEquals("Kelner wieczorem", row(activity, 0).textPositionName.getText().toString());
+        assertEquals("Kelner w nocy", row(activity, 1).textPositionName.getText().toString());
+
+        // The switch is flipped after the delete is answered but before that answer is handled.
+        synchronized (Host.backend()) {
+            delete(activity, 0);
+            Host.idle();
+        }
+        answered();
+        row(activity, 1).switchIsActive.performClick();
+        answered();
+        Host.await(() -> activity.mRecyclerView.getChildCount() == 1);
+        assertEquals("Kelner w nocy", row(activity, 0).textPositionName.getText().toString());
+        assertEquals(OfferStatus.ACTIVE, status(1, 0));
+        assertEquals(Color.BLACK, row(activity, 0).textPositionName.getCurrentTextColor());
     }
 
     @Test

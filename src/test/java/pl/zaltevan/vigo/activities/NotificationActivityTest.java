@@ -145,6 +145,34 @@ public class NotificationActivityTest {
         assertEquals(Arrays.asList(NotificationType.CREATED, NotificationType.UPDATED), types());
     }
 
+    private static String firstShown(NotificationActivity screen) {
+        return ((android.widget.TextView) row(screen.recyclerView, 0).findViewById(R.id.notification_status)).getText().toString();
+    }
+
+    @Test
+    public void actionsOnTwoRowsBeforeTheFirstAnswerRemoveTheirOwnRows() {
+        CalendarActivityTest.Match m = match();
+        for (int day = 1; day <= 4; day++) {
+            meeting(m, new java.util.Date(System.currentTimeMillis() + day * 86400000L));
+        }
+        Host.logIn(m.employee);
+        NotificationActivity screen = notificationsWith(5);
+        // The backend answers under its lock: holding it keeps the answers back until both rows are acted on.
+        synchronized (Host.backend()) {
+            click(screen, 0, R.id.icon_delete_notification);
+            click(screen, 1, R.id.icon_delete_notification);
+        }
+        Host.await(() -> screen.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(Host.body(api().getNotificatons(1)).getNotificationList().get(0).getBody(), firstShown(screen));
+        // The accept is sent after the delete is answered but before that answer is handled.
+        click(screen, 0, R.id.icon_delete_notification);
+        MyWorkPositionActivityTest.answered();
+        click(screen, 1, R.id.icon_accept_notification);
+        Host.await(() -> screen.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(NotificationType.MATCH), types());
+        assertEquals(Host.body(api().getNotificatons(1)).getNotificationList().get(0).getBody(), firstShown(screen));
+    }
+
     @Test
     public void refreshShowsWhatCameSinceAnEmptyList() {
         CalendarActivityTest.Match m = match();
