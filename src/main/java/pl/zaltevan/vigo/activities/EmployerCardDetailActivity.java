@@ -399,15 +399,12 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         mLocation = latLng;
         if (map != null) {
             map.clear();
-            if (latLng != null) {
-                LatLng newLatLng = latLng;
-                map.addMarker(new MarkerOptions().position(newLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
+            map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
 
-                LatLng markerLoc = new LatLng(newLatLng.latitude, newLatLng.longitude);
-                // Zoom 15 gives a street-level view around the marker.
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(markerLoc).zoom(15).build();
-                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            }
+            LatLng markerLoc = new LatLng(latLng.latitude, latLng.longitude);
+            // Zoom 15 gives a street-level view around the marker.
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(markerLoc).zoom(15).build();
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 

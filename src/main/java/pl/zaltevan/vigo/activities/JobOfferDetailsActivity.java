@@ -363,14 +363,11 @@ public class JobOfferDetailsActivity extends BasicActivity implements View.OnCli
       // cleared.
       if (map != null) {
          map.clear();
-         if (latLng != null) {
-            LatLng l = latLng;
-            map.addMarker(new MarkerOptions().position(l).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
-            LatLng markerLoc = new LatLng(l.latitude, l.longitude);
-            // Zoom level 15 gives roughly a street-level view around the marker.
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(markerLoc).zoom(15).build();
-            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-         }
+         map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
+         LatLng markerLoc = new LatLng(latLng.latitude, latLng.longitude);
+         // Zoom level 15 gives roughly a street-level view around the marker.
+         CameraPosition cameraPosition = new CameraPosition.Builder().target(markerLoc).zoom(15).build();
+         map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
       }
    }
 
