@@ -306,17 +306,18 @@ public class SignUpEmployeeActivity extends BasicActivity
     }
 
     /**
-     * Uploads the image from the gallery or camera, else the profile photo picked from its URL.
-     * Every branch ends in the same callbacks, createdImageAccount or errorCreatedImageAccount,
-     * and each of them dismisses this dialog.
+     * Uploads the profile photo picked from its URL, else the image from the gallery or camera; a
+     * gallery or camera pick clears the picked URL, so the later pick wins. Every branch ends in
+     * the same callbacks, createdImageAccount or errorCreatedImageAccount, and each of them
+     * dismisses this dialog.
      */
     public void createPhoto() {
         dialog = ProgressDialog.show(this, getString(R.string.upload_photo), getString(R.string.loading_wait), true);
         dialog.show();
-        if (mEmployeeImage != null) {
-            ImageApiUtils.createImageAccount(mEmployeeImage.getThumbnailPath(), this);
-        } else if (presenter.getPickedPhotoUrl() != null) {
+        if (presenter.getPickedPhotoUrl() != null) {
             uploadImage(presenter.getPickedPhotoUrl());
+        } else if (mEmployeeImage != null) {
+            ImageApiUtils.createImageAccount(mEmployeeImage.getThumbnailPath(), this);
         } else {
             errorCreatedImageAccount();
         }

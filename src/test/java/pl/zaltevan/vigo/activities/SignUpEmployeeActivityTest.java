@@ -42,6 +42,7 @@ import pl.zaltevan.vigo.pojos.enums.AccountRole;
 import pl.zaltevan.vigo.pojos.models.User;
 import pl.zaltevan.vigo.rest.ApiService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,7 +132,7 @@ public class SignUpEmployeeActivityTest {
     }
 
     @Test
-    public void facebookSignUpCompletesThePrefilledAccount() {
+    public void facebookSignUpCompletesThePrefilledAccount() throws IOException {
         String email = "fb." + System.nanoTime() + "@vigo.pl";
         Host.backend().addFacebookProfile("fb-signup-" + email, "Jan", "Kowalski", email, pngFile().toString());
         LoginManager.setSignInToken(new AccessToken("fb-signup-" + email));
@@ -145,10 +146,19 @@ public class SignUpEmployeeActivityTest {
         assertFalse(activity.editEmail.isEnabled());
         assertEquals(View.GONE, activity.editPassword.getVisibility());
 
-        // The photo comes from the account's Facebook photos.
+        // A gallery pick from the photo list, then the Facebook photo picked last is the one uploaded.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.imageView.performClick();
         Host.idle();
         Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(ProfilePhotoPickerFragment.TAG);
+        picker.getView().findViewById(R.id.pickFromGalleryButton).performClick();
+        Host.idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(pngFile()));
+        awaitPhotoFile(activity.imageView);
+        activity.imageView.performClick();
+        Host.idle();
+        picker = activity.getSupportFragmentManager().findFragmentByTag(ProfilePhotoPickerFragment.TAG);
         CalendarActivityTest.row((RecyclerView) picker.getView().findViewById(R.id.recyclerView), 0).performClick();
         Host.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ProfilePhotoPickerFragment.TAG));
@@ -160,6 +170,8 @@ public class SignUpEmployeeActivityTest {
         assertEquals("600100200", user.getAccount().getPhoneNumber());
         LoginActivityTest.assertDeviceTokenAtBackend();
         assertPhotoAtBackend(user.getAccount().getId());
+        assertArrayEquals(Files.readAllBytes(new File(activity.getCacheDir(), "profilephoto.png").toPath()),
+                Host.body(ApiService.getApiService().getPhoto(user.getAccount().getId())).bytes());
         assertNoDialogShowing(activity);
     }
 
