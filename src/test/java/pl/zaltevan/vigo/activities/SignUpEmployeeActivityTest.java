@@ -81,6 +81,11 @@ public class SignUpEmployeeActivityTest {
         photo.performClick();
         Host.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        galleryGives(activity, photo);
+    }
+
+    /** Gives the gallery the screen opened a PNG back; waits until it is shown. */
+    static void galleryGives(Activity activity, ImageView photo) {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Picker.PICK_IMAGE_DEVICE, gallery.requestCode);
         assertEquals(gallery.intent, shadowOf(activity).getNextStartedActivity());
@@ -153,9 +158,7 @@ public class SignUpEmployeeActivityTest {
         Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(ProfilePhotoPickerFragment.TAG);
         picker.getView().findViewById(R.id.pickFromGalleryButton).performClick();
         Host.idle();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(pngFile()));
-        awaitPhotoFile(activity.imageView);
+        galleryGives(activity, activity.imageView);
         activity.imageView.performClick();
         Host.idle();
         picker = activity.getSupportFragmentManager().findFragmentByTag(ProfilePhotoPickerFragment.TAG);
