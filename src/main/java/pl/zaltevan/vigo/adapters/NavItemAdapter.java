@@ -33,7 +33,7 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
     private Menu menu;
     private Context context;
     private NavItemAdapterListener navItemAdapterListener;
-    private ArrayList<WorkPosition> workFPositionMap;
+    private ArrayList<WorkPosition> workPositions;
     /**
      * Index of the current work position in the list; it stays 0 when the stored position is not
      * found.
@@ -50,7 +50,7 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
         super(context, -1);
         this.context = context;
         this.navItemAdapterListener = navItemAdapterListener;
-        workFPositionMap = new ArrayList<>();
+        workPositions = new ArrayList<>();
     }
 
     public NavItemAdapterListener getNavItemAdapterListener() {
@@ -81,7 +81,7 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
                         ArrayList<MenuItem> workPositionList = new ArrayList<>();
                         // Only the backing list is cleared; items already in the menu are not
                         // removed, so a repeated call adds duplicates.
-                        workFPositionMap.clear();
+                        workPositions.clear();
                         for (WorkPosition workPosition : myWorkPositions) {
                             String workPositionName = workPosition.getTranslation();
 
@@ -91,14 +91,14 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
                             menu.add(1, index, 0, workPositionName).setCheckable(true).setEnabled(true);
                             workPositionList.add(menu.getItem(index++));
 
-                            workFPositionMap.add(workPosition);
+                            workPositions.add(workPosition);
                         }
                         if (OfferController.loadCurrentWorkPosition() != null) {
                             WorkPosition currentWorkPosition = OfferController.loadCurrentWorkPosition();
-                            for (int i = 0; i < workFPositionMap.size(); i++) {
+                            for (int i = 0; i < workPositions.size(); i++) {
                                 // The stored position is matched by translated name, not id. All
                                 // matches are applied, so the last one wins.
-                                if (workFPositionMap.get(i).getTranslation().equals(currentWorkPosition.getTranslation()) ) {
+                                if (workPositions.get(i).getTranslation().equals(currentWorkPosition.getTranslation()) ) {
                                     changeSelectedItemSize(workPositionList.get(i));
                                     getNavItemAdapterListener().getCurrentWorkPosition(workPositionList.get(i));
                                     selectedItemId = i;
@@ -137,7 +137,7 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
 
     @Override
     public WorkPosition getItem(int position) {
-        return workFPositionMap.get(position);
+        return workPositions.get(position);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class NavItemAdapter extends ArrayAdapter<WorkPosition> {
 
     @Override
     public int getCount() {
-        return workFPositionMap.size();
+        return workPositions.size();
     }
 
     @Override
