@@ -50,7 +50,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
     private Context mContext;
     private ArrayList<Offer> mDataset;
     private MyPositionForEmployerSwipeAdapterEvent mMyPositionForEmployerSwipeAdapterEvent;
-    private OfferPage mOfferMatchPage;
+    private OfferPage mOfferPage;
     private long mCurrentPage;
     /**
      * Set when a row's swipe layout closes, so the click that ends a swipe is swallowed instead of
@@ -244,9 +244,9 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
             @Override
             public void onResponse(Call<OfferPage> call, Response<OfferPage> response) {
                 if (response.isSuccessful()) {
-                    mOfferMatchPage = response.body();
+                    mOfferPage = response.body();
                     mCurrentPage = page;
-                    if (mOfferMatchPage.getOfferList() == null || mOfferMatchPage.getOfferList().isEmpty()) {
+                    if (mOfferPage.getOfferList() == null || mOfferPage.getOfferList().isEmpty()) {
                         mMyPositionForEmployerSwipeAdapterEvent.noWorkOffer();
                     } else {
                         // Replaces mDataset with the response list, which must be an ArrayList for
