@@ -94,7 +94,7 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
         // Rows are recycled and this runs on every bind, so the same swipe view is added again and
         // the previous bind's listener is replaced by a new one.
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left,
-                viewHolder.context.findViewById(R.id.leftSwipeEvent));
+                viewHolder.rowView.findViewById(R.id.leftSwipeEvent));
 
         viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
         viewHolder.swipeListener = new SimpleSwipeListener() {
@@ -218,14 +218,14 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
         public ImageView iconCall;
         @BindView(R.id.icon_delete_event)
         public ImageView iconDelete;
-        View context;
+        View rowView;
         SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
             // The root view is kept so the swipe's drag child can be looked up from the row
             // itself.
-            context = itemView;
+            rowView = itemView;
             ButterKnife.bind(this, itemView);
         }
     }

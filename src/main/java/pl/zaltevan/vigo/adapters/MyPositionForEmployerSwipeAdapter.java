@@ -84,12 +84,12 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
         @BindView(R.id.icon_delete_position)
         public ImageView iconDelete;
 
-        View context;
+        View rowView;
         SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            context = itemView;
+            rowView = itemView;
             ButterKnife.bind(this, itemView);
         }
     }
@@ -163,7 +163,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
 
     private void setupDragSwipe(final SimpleViewHolder viewHolder) {
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.context.findViewById(R.id.leftSwipePositionForEmployer));
+        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.rowView.findViewById(R.id.leftSwipePositionForEmployer));
 
         viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
         viewHolder.swipeListener = new SimpleSwipeListener() {

@@ -107,7 +107,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
         // The left edge pulls out the delete panel. It is added on every bind, so recycled views
         // receive it again with their current contents.
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.
-                context.findViewById(R.id.leftSwipeNotification));
+                rowView.findViewById(R.id.leftSwipeNotification));
         //animation icon and swipe action, replacing the previous bind's listener
         viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
         viewHolder.swipeListener = new SimpleSwipeListener() {
@@ -391,7 +391,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
     }
 
     /**
-     * Holds the row views, which ButterKnife binds by id. "context" is the inflated row itself and
+     * Holds the row views, which ButterKnife binds by id. "rowView" is the inflated row itself and
      * is used to find the left swipe panel.
      */
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
@@ -409,12 +409,12 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<NotificationAdapte
         public ImageView iconDelete;
         @BindView(R.id.swipe_notification)
         public SwipeLayout swipeLayout;
-        View context;
+        View rowView;
         SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            context = itemView;
+            rowView = itemView;
             ButterKnife.bind(this, itemView);
         }
 
