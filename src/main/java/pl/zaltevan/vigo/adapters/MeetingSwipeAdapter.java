@@ -120,8 +120,8 @@ public class MeetingSwipeAdapter extends RecyclerSwipeAdapter<MeetingSwipeAdapte
                 // This is the fraction of the right panel uncovered while the surface is dragged
                 // right. With a width of 200 and leftOffset 100, alpha is 0.5. It is not clamped, so
                 // offsets past the width give values above 1.
-                float a = (leftOffset / (float) rightSide);
-                layout.findViewById(R.id.icon_call_event).setAlpha(a);
+                float alpha = (leftOffset / (float) rightSide);
+                layout.findViewById(R.id.icon_call_event).setAlpha(alpha);
             }
 
             @Override
