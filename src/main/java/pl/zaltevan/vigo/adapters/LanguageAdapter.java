@@ -96,7 +96,7 @@ public class LanguageAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.language_item, parent, false);
         final OfferLanguage offerLanguage = getItem(position);
         ((TextView) view.findViewById(R.id.textLanguageName)).setText(offerLanguage.getLanguage().getName());
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingLanguage);
+        RatingBar ratingBar = view.findViewById(R.id.ratingLanguage);
         ratingBar.setStar(offerLanguage.getRank() == null ? 0 : offerLanguage.getRank());
         if (editable) {
             ratingBar.setOnRatingChangeListener(rank -> offerLanguage.setRank(rank));

@@ -57,12 +57,12 @@ public class MatchedRecyclerViewSwipeAdapter extends RecyclerSwipeAdapter<Matche
 
         SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeMatched);
-            textName = (TextView) itemView.findViewById(R.id.textNameMatched);
-            textOffer = (TextView) itemView.findViewById(R.id.textOfferMatched);
-            iconCall = (ImageView) itemView.findViewById(R.id.icon_call_matched);
-            iconCalendar = (ImageView) itemView.findViewById(R.id.icon_calendar_matched);
-            iconDelete = (ImageView) itemView.findViewById(R.id.icon_delete_matched);
+            swipeLayout = itemView.findViewById(R.id.swipeMatched);
+            textName = itemView.findViewById(R.id.textNameMatched);
+            textOffer = itemView.findViewById(R.id.textOfferMatched);
+            iconCall = itemView.findViewById(R.id.icon_call_matched);
+            iconCalendar = itemView.findViewById(R.id.icon_calendar_matched);
+            iconDelete = itemView.findViewById(R.id.icon_delete_matched);
         }
     }
 

@@ -78,7 +78,7 @@ public class SpinnerAddTerminAdapter extends ArrayAdapter<OfferMatch> {
             view = convertView;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.textSpinnerPosition);
+        TextView textView = view.findViewById(R.id.textSpinnerPosition);
 
         OfferMatch offerMatch = getItem(position);
         textView.setText(generateLabel(offerMatch));
@@ -114,7 +114,7 @@ public class SpinnerAddTerminAdapter extends ArrayAdapter<OfferMatch> {
             view = convertView;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.textSpinnerPosition);
+        TextView textView = view.findViewById(R.id.textSpinnerPosition);
 
         OfferMatch offerMatch = getItem(position);
         textView.setText(generateLabel(offerMatch));

@@ -61,7 +61,7 @@ public class SpinnerPositionAdapter extends ArrayAdapter<WorkPosition> {
             view = convertView;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.textSpinnerPosition);
+        TextView textView = view.findViewById(R.id.textSpinnerPosition);
 
         // Position n is the hint slot. Selecting it shows the hint text and records it for
         // isHint().
@@ -106,7 +106,7 @@ public class SpinnerPositionAdapter extends ArrayAdapter<WorkPosition> {
             view = convertView;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.textSpinnerPosition);
+        TextView textView = view.findViewById(R.id.textSpinnerPosition);
 
         WorkPosition workPosition = mWorkPositionList.get(position);
 
