@@ -50,7 +50,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
     private Context mContext;
     private ArrayList<Offer> mDataset;
     private MyPositionForEmployerSwipeAdapterEvent mMyPositionForEmployerSwipeAdapterEvent;
-    private OfferPage mOfferMatchPage;
+    private OfferPage mOfferPage;
     private long mCurrentPage;
     /**
      * Set when a row's swipe layout closes, so the click that ends a swipe is swallowed instead of
@@ -84,12 +84,12 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
         @BindView(R.id.icon_delete_position)
         public ImageView iconDelete;
 
-        View context;
+        View rowView;
         SimpleSwipeListener swipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            context = itemView;
+            rowView = itemView;
             ButterKnife.bind(this, itemView);
         }
     }
@@ -163,7 +163,7 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
 
     private void setupDragSwipe(final SimpleViewHolder viewHolder) {
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.context.findViewById(R.id.leftSwipePositionForEmployer));
+        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.rowView.findViewById(R.id.leftSwipePositionForEmployer));
 
         viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
         viewHolder.swipeListener = new SimpleSwipeListener() {
@@ -244,9 +244,9 @@ public class MyPositionForEmployerSwipeAdapter extends RecyclerSwipeAdapter<MyPo
             @Override
             public void onResponse(Call<OfferPage> call, Response<OfferPage> response) {
                 if (response.isSuccessful()) {
-                    mOfferMatchPage = response.body();
+                    mOfferPage = response.body();
                     mCurrentPage = page;
-                    if (mOfferMatchPage.getOfferList() == null || mOfferMatchPage.getOfferList().isEmpty()) {
+                    if (mOfferPage.getOfferList() == null || mOfferPage.getOfferList().isEmpty()) {
                         mMyPositionForEmployerSwipeAdapterEvent.noWorkOffer();
                     } else {
                         // Replaces mDataset with the response list, which must be an ArrayList for
