@@ -3,6 +3,7 @@ package pl.zaltevan.vigo.receivers;
 import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -74,7 +75,7 @@ public class GcmIntentService extends IntentService {
                 .setContentText(content)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setVibrate(new long[]{1000, 1000})
-                .setLights(-16711936, 3000, 3000)
+                .setLights(Color.GREEN, 3000, 3000)
                 .setAutoCancel(true);
 
         // Tapping opens NotificationActivity only for a logged-in user; otherwise the notification
