@@ -126,7 +126,7 @@ public class VigoApplication extends MultiDexApplication {
         }
         return msg;
       }
-    }.execute(new Void[]{null, null, null});
+    }.execute(null, null, null);
   }
 
 
