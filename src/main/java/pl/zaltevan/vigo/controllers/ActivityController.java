@@ -142,7 +142,7 @@ public class ActivityController {
      * The activity instances are used only for getClass(); any role other than EMPLOYEE gets the
      * employer screen.
      */
-    private static Intent getCorrectActivity(AppCompatActivity employerIntent, AppCompatActivity employeeIntent, Context context) {
+    private static Intent getCorrectActivity(AppCompatActivity employerActivity, AppCompatActivity employeeActivity, Context context) {
         // With no cached role, this reads it from UserController's user, which must be non-null
         // with an account.
         if (userType == null) {
@@ -150,7 +150,7 @@ public class ActivityController {
         }
 
         // Reference comparison is enough here because enum constants are singletons.
-        return userType  == EMPLOYEE ?  new Intent(context, employeeIntent.getClass()) : new Intent(context, employerIntent.getClass());
+        return userType  == EMPLOYEE ?  new Intent(context, employeeActivity.getClass()) : new Intent(context, employerActivity.getClass());
     }
 
     /**
