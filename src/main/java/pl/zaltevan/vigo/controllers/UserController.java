@@ -30,12 +30,12 @@ public class UserController {
         else if(SharedPreferencesController.getUser()!=null){
             // A stored user's account role takes priority over the separately stored user type.
             toReturn = SharedPreferencesController.getUser()
-                    .getAccount().getRole().toString().equals(AccountRole.EMPLOYER.name().toString());
+                    .getAccount().getRole().toString().equals(AccountRole.EMPLOYER.name());
         }
         else{
             // The user type stored by setUserType is compared by enum name, so the stored string
             // must match EMPLOYER exactly.
-            toReturn = SharedPreferencesController.getUserType().equals(AccountRole.EMPLOYER.name().toString());
+            toReturn = SharedPreferencesController.getUserType().equals(AccountRole.EMPLOYER.name());
         }
 
         return toReturn;
@@ -50,9 +50,9 @@ public class UserController {
             System.exit(0);
         } else if (SharedPreferencesController.getUser() != null) {
             toReturn = SharedPreferencesController.getUser()
-                    .getAccount().getRole().toString().equals(AccountRole.EMPLOYEE.name().toString());
+                    .getAccount().getRole().toString().equals(AccountRole.EMPLOYEE.name());
         } else {
-            toReturn = SharedPreferencesController.getUserType().equals(AccountRole.EMPLOYEE.name().toString());
+            toReturn = SharedPreferencesController.getUserType().equals(AccountRole.EMPLOYEE.name());
         }
         return toReturn;
     }
