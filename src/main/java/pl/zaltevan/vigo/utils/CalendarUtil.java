@@ -17,7 +17,7 @@ public class CalendarUtil {
         // The hour is read back by formatting with "HH", so the result is always in the 0–23
         // range. For example, hour 14 returns 14.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
-        return Integer.parseInt(simpleDateFormat.format(calendar.getTime()).toString());
+        return Integer.parseInt(simpleDateFormat.format(calendar.getTime()));
     }
 
     public static int getMinute(TimePicker date) {
@@ -25,7 +25,7 @@ public class CalendarUtil {
         calendar.set(Calendar.HOUR_OF_DAY, date.getCurrentHour());
         calendar.set(Calendar.MINUTE, date.getCurrentMinute());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
-        return Integer.parseInt(simpleDateFormat.format(calendar.getTime()).toString());
+        return Integer.parseInt(simpleDateFormat.format(calendar.getTime()));
     }
 
     /**
@@ -42,7 +42,7 @@ public class CalendarUtil {
 
     public static String getMeetingHour(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        return simpleDateFormat.format(date).toString();
+        return simpleDateFormat.format(date);
     }
 
     public static String getMeetingHour(Date date, String prescriptum) {
