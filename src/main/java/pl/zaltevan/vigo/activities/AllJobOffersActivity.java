@@ -232,7 +232,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
 
-        Button callBtn = (Button) dialogView.findViewById(R.id.call);
+        Button callBtn = dialogView.findViewById(R.id.call);
         // Each button dismisses the dialog after starting its action, so the choice is made only
         // once.
         callBtn.setOnClickListener(v -> {
@@ -245,7 +245,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
             callBtn.setEnabled(false);
         }
 
-        Button composeEmailBtn = (Button) dialogView.findViewById(R.id.email);
+        Button composeEmailBtn = dialogView.findViewById(R.id.email);
         composeEmailBtn.setOnClickListener(v -> {
             emailEmployer(offer);
             alertDialog.dismiss();

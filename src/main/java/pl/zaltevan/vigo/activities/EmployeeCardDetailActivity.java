@@ -141,9 +141,9 @@ public class EmployeeCardDetailActivity extends BasicActivity implements View.On
     }
 
     private void initButtons() {
-        buttonCall = (FancyButton) bottom_toolbar.findViewById(R.id.buttonCallEmployeeDetail);
-        buttonCalendar = (FancyButton) bottom_toolbar.findViewById(R.id.buttonCalendarEmployeeDetail);
-        buttonDelete = (FancyButton) bottom_toolbar.findViewById(R.id.buttonDeleteEmployeeDetail);
+        buttonCall = bottom_toolbar.findViewById(R.id.buttonCallEmployeeDetail);
+        buttonCalendar = bottom_toolbar.findViewById(R.id.buttonCalendarEmployeeDetail);
+        buttonDelete = bottom_toolbar.findViewById(R.id.buttonDeleteEmployeeDetail);
         if (TextUtils.isEmpty(mOffer.getAccount().getPhoneNumber())) {
             buttonCall.setIconResource(R.drawable.ic_no_phone_24dp);
             buttonCall.setBackgroundColor(Color.GRAY);

@@ -215,7 +215,7 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();
 
-        final Button callBtn = (Button) dialogView.findViewById(R.id.call);
+        final Button callBtn = dialogView.findViewById(R.id.call);
         callBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
             callBtn.setEnabled(false);
         }
 
-        Button composeEmailBtn = (Button) dialogView.findViewById(R.id.email);
+        Button composeEmailBtn = dialogView.findViewById(R.id.email);
         composeEmailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
             }
         });
 
-        Button cancelBtn = (Button) dialogView.findViewById(R.id.cancel);
+        Button cancelBtn = dialogView.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

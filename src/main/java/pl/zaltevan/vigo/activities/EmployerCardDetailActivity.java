@@ -212,8 +212,8 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
             }
         });
 
-        ((LinearLayout)findViewById(R.id.include_employer_card_button)).setVisibility(View.GONE);
-        ((LinearLayout)findViewById(R.id.include_employer_detail_button)).setVisibility(View.VISIBLE);
+        findViewById(R.id.include_employer_card_button).setVisibility(View.GONE);
+        findViewById(R.id.include_employer_detail_button).setVisibility(View.VISIBLE);
 
         initDrawerLayout(this, R.id.drawer_layout_employer, toolbar);
         // The drawer stays closed and cannot be swiped open; the navigation icon is turned into a
@@ -231,9 +231,9 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
 
     private void initButtonCall (){
 
-        this.buttonCall = (FancyButton) bottom_toolbar.findViewById(R.id.buttonCallEmployeeDetail);
-        this.buttonCalendar = (FancyButton) bottom_toolbar.findViewById(R.id.buttonCalendarEmployeeDetail);
-        this.buttonDelete = (FancyButton) bottom_toolbar.findViewById(R.id.buttonDeleteEmployeeDetail);
+        this.buttonCall = bottom_toolbar.findViewById(R.id.buttonCallEmployeeDetail);
+        this.buttonCalendar = bottom_toolbar.findViewById(R.id.buttonCalendarEmployeeDetail);
+        this.buttonDelete = bottom_toolbar.findViewById(R.id.buttonDeleteEmployeeDetail);
         // The calendar button is always hidden on this screen.
         this.buttonCalendar.setVisibility(View.GONE);
 

@@ -195,7 +195,7 @@ public class JobOfferDetailsActivity extends BasicActivity implements View.OnCli
 
       final AlertDialog alertDialog = dialogBuilder.create();
 
-      Button callBtn = (Button) dialogView.findViewById(R.id.call);
+      Button callBtn = dialogView.findViewById(R.id.call);
       callBtn.setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View view) {
             callEmployer(mOffer.getAccount().getPhoneNumber());
@@ -207,7 +207,7 @@ public class JobOfferDetailsActivity extends BasicActivity implements View.OnCli
          callBtn.setEnabled(false);
       }
 
-      Button composeEmailBtn = (Button) dialogView.findViewById(R.id.email);
+      Button composeEmailBtn = dialogView.findViewById(R.id.email);
       composeEmailBtn.setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View view) {
             emailEmployer(mOffer);

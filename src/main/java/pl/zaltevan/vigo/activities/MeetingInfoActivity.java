@@ -76,8 +76,8 @@ public class MeetingInfoActivity extends BasicActivity implements TimetableContr
         // These two buttons are not bound by ButterKnife. They are looked up in bottom_toolbar
         // after binding. The save button's id is reused as the call button, and setCallButton
         // relabels it.
-        buttonCall = (FancyButton) bottom_toolbar.findViewById(R.id.buttonSaveEditMeeting);
-        buttonRemove = (FancyButton) bottom_toolbar.findViewById(R.id.buttonDeleteMeeting);
+        buttonCall = bottom_toolbar.findViewById(R.id.buttonSaveEditMeeting);
+        buttonRemove = bottom_toolbar.findViewById(R.id.buttonDeleteMeeting);
 
         initDrawerLayout(this, R.id.drawer_layout_meeting_info, toolbar);
         // Both the current timetable and the current matched offer must already be stored. No
