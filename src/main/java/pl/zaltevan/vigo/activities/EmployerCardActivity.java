@@ -471,9 +471,8 @@ public class EmployerCardActivity extends BasicActivity implements View.OnClickL
         if (map != null) {
             // Clearing first keeps only one marker, the one for the current offer's employer.
             map.clear();
-            LatLng newLatLng = latLng;
-            map.addMarker(new MarkerOptions().position(newLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
-            LatLng markerLoc = new LatLng(newLatLng.latitude, newLatLng.longitude);
+            map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer)));
+            LatLng markerLoc = new LatLng(latLng.latitude, latLng.longitude);
             // The camera is centred on the marker at zoom level 15.
             CameraPosition cameraPosition = new CameraPosition.Builder().target(markerLoc).zoom(15).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
