@@ -373,8 +373,8 @@ public class EmployerCardDetailActivity extends BasicActivity implements View.On
         textWorkposition.setText(mOffer.getWorkPosition().getTranslation());
         textDescription.setText(mOffer.getOfferDescription());
         // The title falls back to the work position translation when the offer has no name.
-        String s = mOffer.getName() == null ? mOffer.getWorkPosition().getTranslation() : mOffer.getName();
-        toolbar.setTitle(s);
+        String title = mOffer.getName() == null ? mOffer.getWorkPosition().getTranslation() : mOffer.getName();
+        toolbar.setTitle(title);
 
         ExperienceLabelController.getExperienceDescription(textInfoExperience, mOffer.getExperience(), TypeExperienceKey.EXPERIENCE);
         ratingExperience.setStar(mOffer.experience);
