@@ -39,8 +39,6 @@ import pl.zaltevan.vigo.presenter.AllJobOffersPresenter;
 import pl.zaltevan.vigo.presenter.AllJobOffersView;
 import pl.zaltevan.vigo.rest.ApiService;
 
-import retrofit2.Response;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -263,8 +261,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
                 .sendOfferLinkToEmail(offer.getId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                            Response stringResponse = (Response) o;
+                .subscribe(stringResponse -> {
                             // The choice dialog closes only on success, so the user can try again
                             // after a failed request.
                             if (stringResponse.isSuccessful()) {
