@@ -26,16 +26,15 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
   private EmployerCardActivity target;
 
   /**
-   * The four view fields below keep the clicked views so unbind() can detach their listeners; each
-   * is named after a numeric id.
+   * The four view fields below keep the clicked views so unbind() can detach their listeners.
    */
-  private View view2131624473;
+  private View acceptView;
 
-  private View view2131624181;
+  private View applyView;
 
-  private View view2131624471;
+  private View skipView;
 
-  private View view2131624470;
+  private View rejectView;
 
   @UiThread
   public EmployerCardActivity_ViewBinding(EmployerCardActivity target) {
@@ -78,7 +77,7 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
     // The same local is reused for each button; the field copy made just after is what keeps the
     // reference for unbind().
     view = Utils.findRequiredView(source, R.id.acceptButton, "method 'acceptOffer'");
-    view2131624473 = view;
+    acceptView = view;
     // DebouncingOnClickListener drops taps that come right after one already handled, so a fast
     // double tap calls acceptOffer only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +87,7 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.applyButton, "method 'applyOffer'");
-    view2131624181 = view;
+    applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +95,7 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.skipButton, "method 'skipOffer'");
-    view2131624471 = view;
+    skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +103,7 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rejectButton, "method 'rejectOffer'");
-    view2131624470 = view;
+    rejectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,13 +150,13 @@ public class EmployerCardActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops the inner classes that hold the activity, so the views no
     // longer keep it alive.
-    view2131624473.setOnClickListener(null);
-    view2131624473 = null;
-    view2131624181.setOnClickListener(null);
-    view2131624181 = null;
-    view2131624471.setOnClickListener(null);
-    view2131624471 = null;
-    view2131624470.setOnClickListener(null);
-    view2131624470 = null;
+    acceptView.setOnClickListener(null);
+    acceptView = null;
+    applyView.setOnClickListener(null);
+    applyView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+    rejectView.setOnClickListener(null);
+    rejectView = null;
   }
 }
