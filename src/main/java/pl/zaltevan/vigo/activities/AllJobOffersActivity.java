@@ -39,8 +39,6 @@ import pl.zaltevan.vigo.presenter.AllJobOffersPresenter;
 import pl.zaltevan.vigo.presenter.AllJobOffersView;
 import pl.zaltevan.vigo.rest.ApiService;
 
-import retrofit2.Response;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -232,7 +230,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
         dialogBuilder.setView(dialogView);
         AlertDialog alertDialog = dialogBuilder.create();
 
-        Button callBtn = (Button) dialogView.findViewById(R.id.call);
+        Button callBtn = dialogView.findViewById(R.id.call);
         // Each button dismisses the dialog after starting its action, so the choice is made only
         // once.
         callBtn.setOnClickListener(v -> {
@@ -245,7 +243,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
             callBtn.setEnabled(false);
         }
 
-        Button composeEmailBtn = (Button) dialogView.findViewById(R.id.email);
+        Button composeEmailBtn = dialogView.findViewById(R.id.email);
         composeEmailBtn.setOnClickListener(v -> {
             emailEmployer(offer);
             alertDialog.dismiss();
@@ -263,8 +261,7 @@ public class AllJobOffersActivity extends BasicActivity implements SwipeRefreshL
                 .sendOfferLinkToEmail(offer.getId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                            Response stringResponse = (Response) o;
+                .subscribe(stringResponse -> {
                             // The choice dialog closes only on success, so the user can try again
                             // after a failed request.
                             if (stringResponse.isSuccessful()) {
