@@ -24,9 +24,9 @@ import pl.zaltevan.vigo.R;
 public class SettingsEmployerActivity_ViewBinding implements Unbinder {
   private SettingsEmployerActivity target;
 
-  private View view2131624256;
+  private View showNewPasswordToggleView;
 
-  private View view2131624260;
+  private View showConfirmedPasswordToggleView;
 
   @UiThread
   public SettingsEmployerActivity_ViewBinding(SettingsEmployerActivity target) {
@@ -59,7 +59,7 @@ public class SettingsEmployerActivity_ViewBinding implements Unbinder {
     // Both password toggles call the same handler, which gets the clicked view so it can tell them
     // apart.
     view = Utils.findRequiredView(source, R.id.showNewPasswordToggle, "method 'onShowPasswordClicked'");
-    view2131624256 = view;
+    showNewPasswordToggleView = view;
     // The debouncing listener drops repeated clicks that arrive before the current one finishes.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class SettingsEmployerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.showConfirmedPasswordToggle, "method 'onShowPasswordClicked'");
-    view2131624260 = view;
+    showConfirmedPasswordToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,9 +103,9 @@ public class SettingsEmployerActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous classes that reference the
     // activity.
-    view2131624256.setOnClickListener(null);
-    view2131624256 = null;
-    view2131624260.setOnClickListener(null);
-    view2131624260 = null;
+    showNewPasswordToggleView.setOnClickListener(null);
+    showNewPasswordToggleView = null;
+    showConfirmedPasswordToggleView.setOnClickListener(null);
+    showConfirmedPasswordToggleView = null;
   }
 }

@@ -16,9 +16,9 @@ import pl.zaltevan.vigo.R;
 public class SignUpAsActivity_ViewBinding implements Unbinder {
   private SignUpAsActivity target;
 
-  private View view2131624241;
+  private View signUpAsEmployerView;
 
-  private View view2131624240;
+  private View signUpAsEmployeeView;
 
   @UiThread
   public SignUpAsActivity_ViewBinding(SignUpAsActivity target) {
@@ -31,7 +31,7 @@ public class SignUpAsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.buttonSignUpAsEmployer, "method 'signUpAsEmployer'");
-    view2131624241 = view;
+    signUpAsEmployerView = view;
     // Debounced so a quick double tap does not start StartActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class SignUpAsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonSignUpAsEmployee, "method 'signUpAsEmployee'");
-    view2131624240 = view;
+    signUpAsEmployeeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class SignUpAsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Removing the listeners stops the buttons from keeping the finished activity reachable.
-    view2131624241.setOnClickListener(null);
-    view2131624241 = null;
-    view2131624240.setOnClickListener(null);
-    view2131624240 = null;
+    signUpAsEmployerView.setOnClickListener(null);
+    signUpAsEmployerView = null;
+    signUpAsEmployeeView.setOnClickListener(null);
+    signUpAsEmployeeView = null;
   }
 }
