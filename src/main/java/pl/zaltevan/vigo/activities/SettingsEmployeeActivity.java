@@ -27,6 +27,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -447,7 +448,7 @@ public class SettingsEmployeeActivity extends BasicActivity
 		bundle.putInt("android.intent.extras.CAMERA_FACING",
 				Camera.CameraInfo.CAMERA_FACING_FRONT);
 		// setCacheLocation takes an int; the bundle above is built but never passed to the picker.
-		mImagePicker.setCacheLocation(300);
+		mImagePicker.setCacheLocation(CacheLocation.EXTERNAL_CACHE_DIR);
 		mImagePicker.pickImage();
 	}
 

@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -551,7 +552,7 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putInt("android.intent.extras.CAMERA_FACING", android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
         // Numeric cache-location code passed straight to the picker library.
-        mImagePicker.setCacheLocation(300);
+        mImagePicker.setCacheLocation(CacheLocation.EXTERNAL_CACHE_DIR);
         mImagePicker.pickImage();
     }
 

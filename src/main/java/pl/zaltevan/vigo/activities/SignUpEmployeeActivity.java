@@ -30,6 +30,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -380,7 +381,7 @@ public class SignUpEmployeeActivity extends BasicActivity
         Bundle bundle = new Bundle();
         bundle.putInt("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
         // A bundle is built here but never passed to the picker.
-        mImagePicker.setCacheLocation(300);
+        mImagePicker.setCacheLocation(CacheLocation.EXTERNAL_CACHE_DIR);
         mImagePicker.pickImage();
     }
 

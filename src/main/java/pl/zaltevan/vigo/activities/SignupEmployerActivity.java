@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -613,7 +614,7 @@ public class SignupEmployerActivity extends BasicActivity implements
         // This bundle is filled but never handed to the picker.
         bundle.putInt("android.intent.extras.CAMERA_FACING",
                 Camera.CameraInfo.CAMERA_FACING_FRONT);
-        mImagePicker.setCacheLocation(300);
+        mImagePicker.setCacheLocation(CacheLocation.EXTERNAL_CACHE_DIR);
 
         mImagePicker.pickImage();
     }
