@@ -366,7 +366,7 @@ public class SignUpEmployeeActivity extends BasicActivity
     /**
      * This finishes the current activity, so Back does not return to the sign-up form.
      */
-    public void showOfferEmployerActivity() {
+    public void showOfferEmployeeActivity() {
         Intent intent = new Intent(getBaseContext(), SignupOfferEmployeeActivity.class);
         startActivity(intent);
         finish();
