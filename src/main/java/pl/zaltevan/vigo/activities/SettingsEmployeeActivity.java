@@ -255,9 +255,9 @@ public class SettingsEmployeeActivity extends BasicActivity
 	public void onShowPasswordClicked(View view) {
 		// A password field needs the text class combined with the password variation; plain text
 		// class shows the characters.
-		int CONFIRMED_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT
+		int HIDDEN_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD;
-		int PASSWORD_INPUT_TYPE_NEXT = InputType.TYPE_CLASS_TEXT;
+		int SHOWN_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT;
 		// The selected state records visibility: not selected means masked, so a click from
 		// unselected reveals the text.
 		boolean oldState = view.isSelected();
@@ -266,7 +266,7 @@ public class SettingsEmployeeActivity extends BasicActivity
 
 		switch (view.getId()) {
 			case R.id.showNewPasswordToggle:
-				editPassword.setInputType(oldState ? CONFIRMED_PASSWORD_INPUT_TYPE : PASSWORD_INPUT_TYPE_NEXT);
+				editPassword.setInputType(oldState ? HIDDEN_PASSWORD_INPUT_TYPE : SHOWN_PASSWORD_INPUT_TYPE);
 				// Changing the input type resets the cursor, so it is moved back to the end of the
 				// text.
 				editPassword.setSelection(editPassword.getText().length());
@@ -274,7 +274,7 @@ public class SettingsEmployeeActivity extends BasicActivity
 				break;
 			case R.id.showConfirmedPasswordToggle:
 				editConfirmPassword.setInputType(oldState
-						? CONFIRMED_PASSWORD_INPUT_TYPE : PASSWORD_INPUT_TYPE_NEXT);
+						? HIDDEN_PASSWORD_INPUT_TYPE : SHOWN_PASSWORD_INPUT_TYPE);
 				editConfirmPassword.setSelection(editConfirmPassword.getText().length());
 
 				break;
