@@ -156,7 +156,7 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
     public ImageView imageView;
     private GoogleMap map;
     private Validator validator;
-    private ChosenImage mEmployeeImage;
+    private ChosenImage mEmployerImage;
     private Account mAccount;
     private Address mAddress;
     private ArrayAdapter<City> mCityAdapter;
@@ -448,8 +448,8 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
                         // The image upload starts only after the account update succeeds. Its
                         // callbacks open the main activity, which then happens alongside the move
                         // to EmployeeCardActivity below.
-                        if (mEmployeeImage != null) {
-                            ImageApiUtils.createImageAccount(mEmployeeImage.getThumbnailPath(), SettingsEmployerActivity.this);
+                        if (mEmployerImage != null) {
+                            ImageApiUtils.createImageAccount(mEmployerImage.getThumbnailPath(), SettingsEmployerActivity.this);
                         }
 
                         AccountForm accountForm = response.body();
@@ -568,14 +568,14 @@ public class SettingsEmployerActivity extends BasicActivity implements View.OnCl
 
     /**
      * Only the first chosen image is kept; an empty list changes nothing. The image is scaled
-     * before its thumbnail is read. mEmployeeImage is uploaded only after a successful save.
+     * before its thumbnail is read. mEmployerImage is uploaded only after a successful save.
      */
     @Override
     public void onImagesChosen(List<ChosenImage> list) {
         if (list.size() != 0) {
             ChosenImage chosenImage = list.get(0);
             ImageUtils.scaleChosenImage(chosenImage);
-            mEmployeeImage = chosenImage;
+            mEmployerImage = chosenImage;
             Bitmap myBitmap = BitmapFactory.decodeFile(chosenImage.getThumbnailSmallPath());
             imageView.setImageBitmap(myBitmap);
             imageView.setMinimumWidth(120);
