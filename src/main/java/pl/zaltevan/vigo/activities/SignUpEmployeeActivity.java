@@ -30,6 +30,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
@@ -365,7 +366,7 @@ public class SignUpEmployeeActivity extends BasicActivity
     /**
      * This finishes the current activity, so Back does not return to the sign-up form.
      */
-    public void showOfferEmployerActivity() {
+    public void showOfferEmployeeActivity() {
         Intent intent = new Intent(getBaseContext(), SignupOfferEmployeeActivity.class);
         startActivity(intent);
         finish();
@@ -380,7 +381,7 @@ public class SignUpEmployeeActivity extends BasicActivity
         Bundle bundle = new Bundle();
         bundle.putInt("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
         // A bundle is built here but never passed to the picker.
-        mImagePicker.setCacheLocation(300);
+        mImagePicker.setCacheLocation(CacheLocation.EXTERNAL_CACHE_DIR);
         mImagePicker.pickImage();
     }
 
