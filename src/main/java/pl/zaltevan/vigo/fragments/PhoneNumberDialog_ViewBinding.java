@@ -17,9 +17,9 @@ import pl.zaltevan.vigo.R;
 public class PhoneNumberDialog_ViewBinding implements Unbinder {
   private PhoneNumberDialog target;
 
-  private View view2131624382;
+  private View makeCallView;
 
-  private View view2131624381;
+  private View cancelView;
 
   @UiThread
   public PhoneNumberDialog_ViewBinding(final PhoneNumberDialog target, View source) {
@@ -27,7 +27,7 @@ public class PhoneNumberDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.makeCall, "method 'makeCall'");
-    view2131624382 = view;
+    makeCallView = view;
     // Debouncing drops rapid repeat taps, so one burst of taps cannot start two calls.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class PhoneNumberDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancelButton, "method 'cancel'");
-    view2131624381 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class PhoneNumberDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131624382.setOnClickListener(null);
-    view2131624382 = null;
-    view2131624381.setOnClickListener(null);
-    view2131624381 = null;
+    makeCallView.setOnClickListener(null);
+    makeCallView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

@@ -18,9 +18,9 @@ import pl.zaltevan.vigo.R;
 public class ProfilePhotoPickerFragment_ViewBinding implements Unbinder {
   private ProfilePhotoPickerFragment target;
 
-  private View view2131624385;
+  private View pickFromGalleryView;
 
-  private View view2131624384;
+  private View pickFromCameraView;
 
   @UiThread
   public ProfilePhotoPickerFragment_ViewBinding(final ProfilePhotoPickerFragment target,
@@ -30,7 +30,7 @@ public class ProfilePhotoPickerFragment_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.pickFromGalleryButton, "method 'pickFromGallery'");
-    view2131624385 = view;
+    pickFromGalleryView = view;
     // Taps that follow too quickly after another debounced tap are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class ProfilePhotoPickerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pickFromCameraButton, "method 'pickFromCamera'");
-    view2131624384 = view;
+    pickFromCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class ProfilePhotoPickerFragment_ViewBinding implements Unbinder {
     // Dropping this reference lets the view hierarchy be released while the fragment lives on.
     target.recyclerView = null;
 
-    view2131624385.setOnClickListener(null);
-    view2131624385 = null;
-    view2131624384.setOnClickListener(null);
-    view2131624384 = null;
+    pickFromGalleryView.setOnClickListener(null);
+    pickFromGalleryView = null;
+    pickFromCameraView.setOnClickListener(null);
+    pickFromCameraView = null;
   }
 }
